@@ -1604,47 +1604,47 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor{
 	 */
 	private void setParamForTextButtons() {
 		switch (Language.language) {
-			case English:
-			case Chinese:
-			case France:
-			case Spanish:
+			case EN:
+			case ZH_CN:
+			case FR:
+			case ES:
 				scaleAutoLabel = 1.2f;
 				scaleNextLabel = 1.2f;
 				deltaYAutoLabel = 7;
 				deltaYNextLabel = 7;
 				break;
-			case Deutsch:
+			case DE:
 				scaleAutoLabel = 1.2f;
 				scaleNextLabel = 1.1f;
 				deltaYAutoLabel = 7;
 				deltaYNextLabel = 7;
 				break;
-			case Italian:
+			case IT:
 				scaleAutoLabel = 1.2f;
 				scaleNextLabel = 0.95f;
 				deltaYAutoLabel = 7;
 				deltaYNextLabel = 7;
 				break;
-			case Turkish:
+			case PT:
 				scaleAutoLabel = 1.2f;
 				scaleNextLabel = 0.85f;
 				deltaYAutoLabel = 7;
 				deltaYNextLabel = 7;
 				break;
-			case Russian:
+			case RU:
 				scaleAutoLabel = 1.2f;
 				scaleNextLabel = 1.2f;
 				deltaYAutoLabel = 6;
 				deltaYNextLabel = 6;
 				break;
-			case Japanese:
+			case JA:
 				scaleAutoLabel = 1.2f;
 				scaleNextLabel = 1.2f;
 				deltaYAutoLabel = 5;
 				deltaYNextLabel = 5;
 				break;
-			case Korean:
-			case Malay:
+			case KO:
+			case ZH_TW:
 				scaleAutoLabel = 1.2f;
 				scaleNextLabel = 1.2f;
 				deltaYAutoLabel = 5;

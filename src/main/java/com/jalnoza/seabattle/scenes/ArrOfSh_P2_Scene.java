@@ -1106,9 +1106,9 @@ public class ArrOfSh_P2_Scene extends Scene implements InputProcessor {
                if (sum_cell == 3 & sum_arount == 0) {
                   shipListPlayer.add(shipPlayer);
                   aroundListPlayer.add(aroundPlayer);
-                  for (Rectangle R1 : cellsPlayer) {
-                     if (aroundPlayer.contains(R1.getX() + 10, R1.getY() + 10)) {
-                        aroundListCheckPlayer.add(R1);
+                  for (Rectangle c : cellsPlayer) {
+                     if (aroundPlayer.contains(c.getX() + 10, c.getY() + 10)) {
+                        aroundListCheckPlayer.add(c);
                      }
                   }
                   pos = -1;
@@ -1153,9 +1153,9 @@ public class ArrOfSh_P2_Scene extends Scene implements InputProcessor {
                if (sum_cell == 2 & sum_arount == 0) {
                   shipListPlayer.add(shipPlayer);
                   aroundListPlayer.add(aroundPlayer);
-                  for (Rectangle R1 : cellsPlayer) {
-                     if (aroundPlayer.contains(R1.getX() + 10, R1.getY() + 10)) {
-                        aroundListCheckPlayer.add(R1);
+                  for (Rectangle c : cellsPlayer) {
+                     if (aroundPlayer.contains(c.getX() + 10, c.getY() + 10)) {
+                        aroundListCheckPlayer.add(c);
                      }
                   }
                   pos = -1;
@@ -1195,9 +1195,9 @@ public class ArrOfSh_P2_Scene extends Scene implements InputProcessor {
                if (sum_cell == 1 & sum_arount == 0) {
                   shipListPlayer.add(shipPlayer);
                   aroundListPlayer.add(aroundPlayer);
-                  for (Rectangle R1 : cellsPlayer) {
-                     if (aroundPlayer.contains(R1.getX() + 10, R1.getY() + 10)) {
-                        aroundListCheckPlayer.add(R1);
+                  for (Rectangle c : cellsPlayer) {
+                     if (aroundPlayer.contains(c.getX() + 10, c.getY() + 10)) {
+                        aroundListCheckPlayer.add(c);
                      }
                   }
                   pos = -1;

@@ -1142,7 +1142,7 @@ public class BuyScene  extends Scene implements InputProcessor{
     private void add_bomber(){
         Verify_the_location_Bonus(BomberRect);
         if(drawGreen){
-            mData.score+=10;
+            mData.score-=10;
             if(mData.score>=0){
                 if(Data._sound==1)
                     res.sBonusBuy.play();
@@ -1184,7 +1184,7 @@ public class BuyScene  extends Scene implements InputProcessor{
         Сheck_whether_the_position_is_free(Plane);
 
         if(_addPlane && _addPlane2){
-            mData.score+=10;
+            mData.score-=10;
             if (mData.score >= 0) {
                 if (Data._sound == 1)
                     res.sBonusBuy.play();
@@ -1235,7 +1235,7 @@ public class BuyScene  extends Scene implements InputProcessor{
     private void add_radar(){
         Verify_the_location_Bonus(RadarRect);
         if(drawGreen){
-            mData.score+=15;
+            mData.score-=15;
             if(mData.score>=0){
                 if(Data._sound==1)
                     res.sBonusBuy.play();
@@ -1274,7 +1274,7 @@ public class BuyScene  extends Scene implements InputProcessor{
         Сheck_whether_the_position_is_free_AD(AirDefense);
 
         if(_addAirDefense && _addAirDefense2){
-            mData.score+=8;
+            mData.score-=8;
             if (mData.score >= 0) {
                 if (Data._sound == 1)
                     res.sBonusBuy.play();
@@ -1372,7 +1372,7 @@ public class BuyScene  extends Scene implements InputProcessor{
             Verify_the_location_Mine_TouchUP(MineRect);
 
             if(addMine){
-                mData.score+=2;
+                mData.score-=2;
                 if (mData.score >= 0) {
                     if (Data._sound == 1)
                         res.sBonusBuy.play();

@@ -878,7 +878,7 @@ public class Buy_Player_2_Scene extends Scene implements InputProcessor {
      * the field defaults, which are 0.
      */
     private void setParamForTextButtons() {
-        switch (getLanguage()){
+        switch (Language.language){
             case EN:
                 scaleResetLabel = 1;
                 deltaYResetLabel = 6;

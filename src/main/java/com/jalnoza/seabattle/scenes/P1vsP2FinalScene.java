@@ -143,6 +143,11 @@ public class P1vsP2FinalScene extends Scene implements InputProcessor {
     }
 
     @Override
+    public void update(float delta) {
+
+    }
+
+    @Override
     public void present(float delta) {
         update(delta);
         batch.setProjectionMatrix(mg.getCamera().combined);

@@ -1,10 +1,12 @@
 package com.jalnoza.seabattle.tools
 
-import com.jalnoza.seabattle.common.GameManager
+import com.jalnoza.seabattle.interfaces.IFirebaseResolver
 import java.util.LinkedList
 
 // Logger class for simple log sending to Firebase
 object Logger {
+    lateinit var firebaseResolver: IFirebaseResolver
+
     // Use for Firebase events; values of 100 chars or more are split into numbered parts
     fun rememberLog(event: String, args: Map<String, String>) {
         // A flat list of alternating keys and values, passed as varargs.
@@ -23,17 +25,17 @@ object Logger {
         }
 
         // The event name is cut to its first 40 chars.
-        GameManager.getFirebaseResolver().sendEvent(event.substring(0, Math.min(40, event.length)), *params.toTypedArray())
+        firebaseResolver.sendEvent(event.substring(0, Math.min(40, event.length)), *params.toTypedArray())
     }
 
     fun rememberLog(event: String, key: String, value: Int) {
-        GameManager.getFirebaseResolver().sendEvent(event.substring(0, Math.min(40, event.length)), key, value)
+        firebaseResolver.sendEvent(event.substring(0, Math.min(40, event.length)), key, value)
     }
 
     // Use for Firebase events
     fun rememberLog(event: String, key: String, value: String) {
         if (value.length < 100) {
-            GameManager.getFirebaseResolver().sendEvent(event.substring(0, Math.min(40, event.length)), key, value)
+            firebaseResolver.sendEvent(event.substring(0, Math.min(40, event.length)), key, value)
         } else {
             // Long values go through the map overload so they are split into parts.
             rememberLog(event, mapOf(key to value))

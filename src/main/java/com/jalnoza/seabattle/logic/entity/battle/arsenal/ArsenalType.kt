@@ -1,0 +1,5 @@
+package com.jalnoza.seabattle.logic.entity.battle.arsenal
+
+enum class ArsenalType {
+    Bomber, TorpedoBomber, AtomicBomber, Radar, AirDefence, Mine
+}
