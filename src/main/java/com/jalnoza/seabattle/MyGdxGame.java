@@ -2,6 +2,7 @@ package com.jalnoza.seabattle;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -186,6 +187,7 @@ public class MyGdxGame implements ApplicationListener, IPlatformManager {
 		ScreenManager.setViewport();
 
 		scene.present(delta);
+		playAmbience();
 
 		batch.setProjectionMatrix(camera.combined);
 		if (mLabelInvitation != null) {
@@ -196,6 +198,18 @@ public class MyGdxGame implements ApplicationListener, IPlatformManager {
 		if (leaf != null)
 			leaf.draw(batch, delta);
 		mAdsManager.update(delta);
+	}
+
+	/** The ocean, gulls and horn loops play while the sound is on; Settings stops them when it goes off. */
+	private void playAmbience() {
+		if (!res.isLoadCompleted || Data._sound != 1)
+			return;
+		for (Music loop : new Music[]{res.ocean, res.gulls, res.gudoc}) {
+			if (!loop.isPlaying()) {
+				loop.setLooping(true);
+				loop.play();
+			}
+		}
 	}
 
 	@Override
