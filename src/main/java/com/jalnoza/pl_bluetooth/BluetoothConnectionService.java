@@ -275,6 +275,8 @@ private class ConnectThread extends Thread {
             return;
         } catch (NullPointerException e) {
             utils.printLog("+++++ERROR!!! mmSocket == null");
+            if(state != ConnectionState.CONNECTED){pIPlugin.connectionFailed();}
+            return;
         }
 
         // Сбросить поток соединении, потому что мы закончили
