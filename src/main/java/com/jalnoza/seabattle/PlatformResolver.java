@@ -324,8 +324,8 @@ public class PlatformResolver implements IPlatformResolver {
                             if (deepLink != null) {
                                 // the invitation link carries room, mode and version as query parameters
                                 roomProperties = new HashMap<String, Object>();
-                                roomProperties.put("room", "" + deepLink.getQueryParameter("r"));
-                                roomProperties.put("mode", "" + deepLink.getQueryParameter("m"));
+                                roomProperties.put("room", deepLink.getQueryParameter("r"));
+                                roomProperties.put("mode", deepLink.getQueryParameter("m"));
                                 roomProperties.put("version", "" + deepLink.getQueryParameter("v"));
 
                                 // The runnable reads the field when it runs, not when it is

@@ -99,8 +99,13 @@ public class GameDriver {
 		while (!call(condition::getAsBoolean)) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out waiting for " + what + "; scene: " + call(() -> scene().getClass().getSimpleName()));
-			sleep(50);
+			idle();
 		}
+	}
+
+	/** Between two polls of waitUntil. */
+	protected void idle() {
+		sleep(50);
 	}
 
 	/** Waits until the scene is current and the page turn into it has ended. */
