@@ -6,6 +6,9 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.jalnoza.seabattle.BillingResolverV4;
+import com.jalnoza.seabattle.FirebaseResolver;
+import com.jalnoza.seabattle.GameServicesResolver;
 import com.jalnoza.seabattle.MyGdxGame;
 import com.jalnoza.seabattle.PlatformResolver;
 import com.jalnoza.seabattle.interfaces.IAdsResolver;
@@ -14,10 +17,7 @@ import com.jalnoza.seabattle.interfaces.IBluetoothResolver;
 import com.jalnoza.seabattle.interfaces.IFirebaseResolver;
 import com.jalnoza.seabattle.interfaces.IGameServicesResolver;
 import com.jalnoza.seabattle.resolvers.AdsResolver;
-import com.jalnoza.seabattle.resolvers.BillingResolverSt;
 import com.jalnoza.seabattle.resolvers.BluetoothResolverSt;
-import com.jalnoza.seabattle.resolvers.FirebaseResolverSt;
-import com.jalnoza.seabattle.resolvers.GameServicesResolverSt;
 
 /**
  * Android start: the game in a RelativeLayout (ads add their views to it) with the Android
@@ -48,10 +48,10 @@ public class AndroidLauncher extends AndroidApplication {
 		layout = new RelativeLayout(this);
 		platformResolver = new PlatformResolver(this);
 		adsResolver = new AdsResolver();
-		billingResolver = new BillingResolverSt();
+		billingResolver = new BillingResolverV4(this);
 		bluetoothResolver = new BluetoothResolverSt();
-		gameServicesResolver = new GameServicesResolverSt();
-		firebaseResolver = new FirebaseResolverSt();
+		gameServicesResolver = new GameServicesResolver(this, layout);
+		firebaseResolver = new FirebaseResolver(this);
 		return new MyGdxGame(platformResolver, adsResolver, billingResolver, bluetoothResolver,
 				gameServicesResolver, firebaseResolver);
 	}

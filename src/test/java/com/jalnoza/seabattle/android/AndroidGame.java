@@ -9,8 +9,11 @@ import android.os.Looper;
 import com.jalnoza.seabattle.GameDriver;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.jalnoza.seabattle.MyGdxGame;
+import com.jalnoza.seabattle.scenes.Arrangement_of_ships_Scene;
+import com.jalnoza.seabattle.scenes.ModeScene;
 import com.jalnoza.seabattle.scenes.StartMenuScene;
 import org.robolectric.Robolectric;
+import java.io.File;
 import java.util.function.Consumer;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,8 +28,8 @@ public class AndroidGame extends GameDriver {
 
 	public final AndroidLauncher launcher;
 
-	public AndroidGame(AndroidLauncher launcher, MyGdxGame game) {
-		super(game, newPrefsDir());
+	public AndroidGame(AndroidLauncher launcher, MyGdxGame game, File prefsDir) {
+		super(game, prefsDir);
 		this.launcher = launcher;
 	}
 
@@ -41,11 +44,16 @@ public class AndroidGame extends GameDriver {
 
 	/** The same, with a change to the game before it is created. */
 	public static AndroidGame launch(Intent intent, Consumer<MyGdxGame> prepare) {
+		return launch(intent, prepare, newPrefsDir());
+	}
+
+	/** The same, keeping the game's own data (libGDX preferences) in the given folder. */
+	public static AndroidGame launch(Intent intent, Consumer<MyGdxGame> prepare, File prefsDir) {
 		ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class, intent);
 		MyGdxGame game = controller.get().createGame();
 		prepare.accept(game);
 		controller.start();
-		return new AndroidGame(controller.get(), game);
+		return new AndroidGame(controller.get(), game, prefsDir);
 	}
 
 	/** A launcher activity as the system makes it, attached, not created. */
@@ -66,6 +74,14 @@ public class AndroidGame extends GameDriver {
 	public StartMenuScene acceptPolicy() {
 		policyDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		return waitForScene(StartMenuScene.class);
+	}
+
+	/** From the menu: vs Android, then Advanced; the page turns to the ship placement. */
+	public void vsAndroidAdvanced() {
+		tap(game.getResources().vs_android_plate[0], 300, 337);
+		waitForScene(ModeScene.class);
+		tap(game.getResources().vs_android_plate[0], 291, 240);
+		waitForScene(Arrangement_of_ships_Scene.class);
 	}
 
 	/** A tap on the middle of a region placed at x, y. */

@@ -4,7 +4,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.jalnoza.seabattle.BillingResolverV4;
+import com.jalnoza.seabattle.FirebaseResolver;
 import com.jalnoza.seabattle.GameDriver;
+import com.jalnoza.seabattle.GameServicesResolver;
+import com.jalnoza.seabattle.MyGdxGame;
 import com.jalnoza.seabattle.PlatformResolver;
 import com.jalnoza.seabattle.scenes.PreloaderScene;
 import com.jalnoza.seabattle.scenes.StartMenuScene;
@@ -14,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +31,13 @@ public class AndroidStartTest {
 	public void theLauncherJoinsItsResolversToTheGameAndTheMenuChecksTheNetwork() {
 		AndroidGame driver = AndroidGame.launch(null);
 		StartMenuScene menu = driver.acceptPolicy();
-		PlatformResolver platform = (PlatformResolver) driver.game.platformResolver;
-		assertSame(driver.game, GameDriver.field(platform, "pIPlatformManager"));
+		MyGdxGame game = driver.game;
+		assertSame(game, GameDriver.field((PlatformResolver) game.platformResolver, "pIPlatformManager"));
+		BillingResolverV4 billing = (BillingResolverV4) GameDriver.field(game, "billingResolver");
+		assertSame(game.mBillingManager, GameDriver.field(billing, "pIBillingManager"));
+		GameServicesResolver gameServices = (GameServicesResolver) game.gameServicesResolver;
+		assertSame(game.getGameServicesManager(), GameDriver.field(gameServices, "gameServicesManager"));
+		assertTrue(GameDriver.field(game.getAnalyticsManager(), "firebaseResolver") instanceof FirebaseResolver);
 
 		// no network: Online battle shows the toast and stays in the menu
 		ConnectivityManager connectivity = (ConnectivityManager) driver.launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
