@@ -37,6 +37,7 @@ public class GameDriver {
 		config.setPreferencesConfig(prefsDir.getAbsolutePath(), Files.FileType.Absolute);
 		thread = new Thread(() -> {
 			try {
+				GLFW.glfwInitHint(GLFW.GLFW_PLATFORM, GLFW.GLFW_PLATFORM_X11);
 				DesktopLauncher.start(game, config);
 			} catch (Throwable t) {
 				failure.set(t);
@@ -127,6 +128,7 @@ public class GameDriver {
 			button(GLFW.GLFW_PRESS);
 		});
 		run(() -> button(GLFW.GLFW_RELEASE));
+		run(() -> { }); // lets the frame that handles the release finish
 	}
 
 	/** Presses at one point, moves in steps to another and releases there. */
@@ -140,12 +142,14 @@ public class GameDriver {
 			run(() -> cursor(x1 + (x2 - x1) * t, y1 + (y2 - y1) * t));
 		}
 		run(() -> button(GLFW.GLFW_RELEASE));
+		run(() -> { });
 	}
 
 	/** A key press and release, as GLFW reports it (Escape is the Back key on desktop). */
 	public void key(int glfwKey) {
 		run(() -> keyCallback().invoke(window(), glfwKey, 0, GLFW.GLFW_PRESS, 0));
 		run(() -> keyCallback().invoke(window(), glfwKey, 0, GLFW.GLFW_RELEASE, 0));
+		run(() -> { });
 	}
 
 	private void cursor(float x, float y) {
