@@ -34,6 +34,7 @@ public class Data {
 	public int winPC = 0;
 	public int wins_android_classic = 0;
 	public int wins_android_advanced = 0;
+	public int wins_bluetooth_classic, wins_bluetooth_advanced, wins_online_classic, wins_online_advanced;
 
 	public boolean bomber_on = true;
 	public boolean plane_on = true;
@@ -79,6 +80,10 @@ public class Data {
 		winPC = prefs.getInteger("winPC", winPC);
 		wins_android_classic = prefs.getInteger("wins_android_classic", wins_android_classic);
 		wins_android_advanced = prefs.getInteger("wins_android_advanced", wins_android_advanced);
+		wins_bluetooth_classic = prefs.getInteger("wins_bluetooth_classic", 0);
+		wins_bluetooth_advanced = prefs.getInteger("wins_bluetooth_advanced", 0);
+		wins_online_classic = prefs.getInteger("wins_online_classic", 0);
+		wins_online_advanced = prefs.getInteger("wins_online_advanced", 0);
 		bomber_on = prefs.getBoolean("bonus1", bomber_on);
 		plane_on = prefs.getBoolean("bonus2", plane_on);
 		radar_on = prefs.getBoolean("bonus3", radar_on);
@@ -159,6 +164,10 @@ public class Data {
 	public void save_for_achievements() {
 		save("wins_android_classic", wins_android_classic);
 		save("wins_android_advanced", wins_android_advanced);
+		save("wins_bluetooth_classic", wins_bluetooth_classic);
+		save("wins_bluetooth_advanced", wins_bluetooth_advanced);
+		save("wins_online_classic", wins_online_classic);
+		save("wins_online_advanced", wins_online_advanced);
 	}
 
 	/**

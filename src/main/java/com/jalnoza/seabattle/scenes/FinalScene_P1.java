@@ -20,7 +20,12 @@ import com.jalnoza.seabattle.interfaces.IGameServicesListener;
 import com.jalnoza.seabattle.tools.Language;
 import com.jalnoza.seabattle.tools.TextLabelOld;
 
+/**
+ * The network result as player 1 sees it; FinalScene_P2 is this scene with me = 2.
+ */
 public class FinalScene_P1 extends Scene implements InputProcessor {
+	/** The player on this device: 1 or 2. */
+	private final int me;
 	public static boolean drawWinAfterOpponentLeft;
 	private boolean drawWinTextureAfterOpponentLeft;
 	boolean _back = false;
@@ -69,8 +74,13 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 	private PopupRate mPopupRate;
 	
 	public FinalScene_P1(MyGdxGame mg) {
+		this(mg, 1);
+	}
+
+	FinalScene_P1(MyGdxGame mg, int me) {
 		super(mg);
 		this.mg = mg;
+		this.me = me;
 		res = mg.getResources();
 		mData = this.mg.getData();
 		mData_bluetooth = this.mg.getDataBluetooth();
@@ -101,12 +111,13 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 		inputMultiplexer = new InputMultiplexer();
 		inputMultiplexer.addProcessor(this);
 
-		// Both scores stay 0 when both win flags or neither are set.
-		if (mData_bluetooth._winP1 && !mData_bluetooth._winP2) {
+		// This side's and the opponent's points; both stay 0 when both win flags or neither are
+		// set.
+		if (iWon()) {
 			scoreP1 = 80;
 			scoreP2 = 50;
 		}
-		if (!mData_bluetooth._winP1 && mData_bluetooth._winP2) {
+		if (iLost()) {
 			scoreP2 = 80;
 			scoreP1 = 50;
 		}
@@ -116,9 +127,9 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 
 		textBattles = new TextLabelOld(this.mg, Language.BATTLES + ": " + mData_bluetooth.battlesP1vsP2, 23,
 				438, 410, 8, false,1f);
-		textI = new TextLabelOld(this.mg, Language.I + ": " + mData_bluetooth.winnerP1, 23,
+		textI = new TextLabelOld(this.mg, Language.I + ": " + (me == 1 ? mData_bluetooth.winnerP1 : mData_bluetooth.winnerP2), 23,
 				387, 410, 8, false,1f);
-		textOpponentCount = new TextLabelOld(this.mg, Language.OPPONENT + ": " + mData_bluetooth.winnerP2, 23,
+		textOpponentCount = new TextLabelOld(this.mg, Language.OPPONENT + ": " + (me == 1 ? mData_bluetooth.winnerP2 : mData_bluetooth.winnerP1), 23,
 				341, 410, 8, false,1f);
 
 		textITable = new TextLabelOld(this.mg, Language.I, 165 - widthText, 192, widthText, 16, false, 1f);
@@ -133,15 +144,15 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 		textPlusMy.setAutoScale();
 		textPlusOpponent = new TextLabelOld(this.mg, "" + scoreP2, 181 + deltaXText, 108, 119, 1, false, 1f);
 		textPlusOpponent.setAutoScale();
-		textTotalMy = new TextLabelOld(this.mg, "" + mData_bluetooth.score_p1, 317 + deltaXText, 192, 159, 1,
+		textTotalMy = new TextLabelOld(this.mg, "" + (me == 1 ? mData_bluetooth.score_p1 : mData_bluetooth.score_p2), 317 + deltaXText, 192, 159, 1,
 				false, 1f);
 		textTotalMy.setAutoScale();
-		textTotalOpponent = new TextLabelOld(this.mg, "" + mData_bluetooth.score_p2, 317 + deltaXText, 108, 159,
+		textTotalOpponent = new TextLabelOld(this.mg, "" + (me == 1 ? mData_bluetooth.score_p2 : mData_bluetooth.score_p1), 317 + deltaXText, 108, 159,
 				1, false, 1f);
 		textTotalOpponent.setAutoScale();
-		textMyName = new TextLabelOld(this.mg, Data.NICKNAME + ": " + mData_bluetooth.winnerP1, 23,
+		textMyName = new TextLabelOld(this.mg, Data.NICKNAME + ": " + (me == 1 ? mData_bluetooth.winnerP1 : mData_bluetooth.winnerP2), 23,
 				387, 410, 8, false,1f);
-		textOpponentName = new TextLabelOld(this.mg, Data.OPPONENT_NAME + ": " + mData_bluetooth.winnerP2, 23,
+		textOpponentName = new TextLabelOld(this.mg, Data.OPPONENT_NAME + ": " + (me == 1 ? mData_bluetooth.winnerP2 : mData_bluetooth.winnerP1), 23,
 				341, 410, 8, false,1f);
 		textMyNameTable = new TextLabelOld(this.mg, Data.NICKNAME, 165 - widthText + deltaXText, 192, widthText,
 				16, false, 1f);
@@ -150,11 +161,11 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 				widthText, 16, false, 1f);
 		textOpponentNameTable.setAutoScale();
 
-		// In a quick game, two wins by P1 adds to the leaderboard once per construction of this
-		// scene. _return marks the series as decided, so the opponent-left handlers below do not
+		// In a quick game, two wins by this side add to the leaderboard once per construction of
+		// this scene. _return marks the series as decided, so the opponent-left handlers below do not
 		// rebuild this scene.
 		if (mData_bluetooth.quick_game) {
-			if (mData_bluetooth.get_win_count_p1() >= 2)
+			if (myWinCount() >= 2)
 				this.mg.gameServicesResolver.incLeaderboardScoreAllTime("LEADERBOARD_ID_PLACEHOLDER");
 			if (mData_bluetooth.get_win_count_p1() >= 2 || mData_bluetooth.get_win_count_p2() >= 2
 					|| mData_bluetooth.winnerP2 >= 2 || mData_bluetooth.winnerP1 >= 2) {
@@ -211,11 +222,11 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 					if (mData_bluetooth.quick_game) {
 						if (_return == true)
 							return;
-						mData_bluetooth.setWinQuickGame(1);
-						mData_bluetooth.setWinQuickGame(1);
+						mData_bluetooth.setWinQuickGame(me);
+						mData_bluetooth.setWinQuickGame(me);
 						mData_bluetooth._winP1 = false;
 						mData_bluetooth._winP2 = false;
-						FinalScene_P1.this.mg.setStartLeaf(MyGdxGame.SceneName.FinalScene_P1, 0);
+						FinalScene_P1.this.mg.setStartLeaf(thisScene(), 0);
 					} else {
 						FinalScene_P1.this.mg.setStartLeaf(MyGdxGame.SceneName.Online_Mode_Scene, 0);
 					}
@@ -238,11 +249,11 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 						if (mData_bluetooth.quick_game) {
 							if (_return == true)
 								return;
-							mData_bluetooth.setWinQuickGame(1);
-							mData_bluetooth.setWinQuickGame(1);
+							mData_bluetooth.setWinQuickGame(me);
+							mData_bluetooth.setWinQuickGame(me);
 							mData_bluetooth._winP1 = false;
 							mData_bluetooth._winP2 = false;
-							FinalScene_P1.this.mg.setStartLeaf(MyGdxGame.SceneName.FinalScene_P1, 0);
+							FinalScene_P1.this.mg.setStartLeaf(thisScene(), 0);
 						} else {
 							FinalScene_P1.this.mg.setStartLeaf(MyGdxGame.SceneName.Online_Mode_Scene, 0);
 						}
@@ -273,11 +284,11 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 						if (mData_bluetooth.quick_game) {
 							if (_return == true)
 								return;
-							mData_bluetooth.setWinQuickGame(1);
-							mData_bluetooth.setWinQuickGame(1);
+							mData_bluetooth.setWinQuickGame(me);
+							mData_bluetooth.setWinQuickGame(me);
 							mData_bluetooth._winP1 = false;
 							mData_bluetooth._winP2 = false;
-							FinalScene_P1.this.mg.setStartLeaf(MyGdxGame.SceneName.FinalScene_P1, 0);
+							FinalScene_P1.this.mg.setStartLeaf(thisScene(), 0);
 						} else {
 							FinalScene_P1.this.mg.setStartLeaf(MyGdxGame.SceneName.Online_Mode_Scene, 0);
 						}
@@ -334,22 +345,23 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 			batch.draw(res.textureWinner, res.textureWinner.offsetX + 0, res.textureWinner.offsetY + 0);
 		}
 
-		if (mData_bluetooth._winP1 && !mData_bluetooth._winP2) {
+		if (iWon()) {
 			if (mData.classic) {
 				batch.draw(res.textureWinner, res.textureWinner.offsetX + 0, res.textureWinner.offsetY + 0);
 			} else {
-				// In non-classic mode, the winner background is skipped once P1 has two wins.
-				if (mData_bluetooth.get_win_count_p1() < 2)
+				// In non-classic mode, the winner background is skipped once this side has two
+				// wins.
+				if (myWinCount() < 2)
 					batch.draw(res.tBG_Winner, res.tBG_Winner.offsetX + 0 + 621, res.tBG_Winner.offsetY + 0 + 15);
 			}
 			textWinner.draw(batch, 1f);
 		}
 
-		if (mData_bluetooth.quick_game && mData_bluetooth.get_win_count_p1() >= 2) {
+		if (mData_bluetooth.quick_game && myWinCount() >= 2) {
 			textWinner.draw(batch, 1f);
 		}
 
-		if (!mData_bluetooth._winP1 && mData_bluetooth._winP2) {
+		if (iLost()) {
 			if (mData.classic) {
 				batch.draw(res.textureGameOver, res.textureGameOver.offsetX + 0, res.textureGameOver.offsetY + 0);
 			} else {
@@ -358,7 +370,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 			textLose.draw(batch, 1f);
 		}
 
-		if (mData_bluetooth.quick_game && mData_bluetooth.get_win_count_p2() >= 2) {
+		if (mData_bluetooth.quick_game && opponentWinCount() >= 2) {
 			textLose.draw(batch, 1f);
 		}
 		textBattles.draw(batch, 1f);
@@ -463,7 +475,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 				      mg.setStartLeaf(MyGdxGame.SceneName.Online_Mode_Scene, 0);
 				    }
 				} else {
-					mg.setStartLeaf(MyGdxGame.SceneName.ArrOfSh_P1_Scene, 0);
+					mg.setStartLeaf(me == 1 ? MyGdxGame.SceneName.ArrOfSh_P1_Scene : MyGdxGame.SceneName.ArrOfSh_P2_Scene, 0);
 				}
 			}
 		}
@@ -508,7 +520,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 
 		// The next-round scene is requested first. When backInMenu is set, a menu scene is
 		// requested after it.
-		mg.setStartLeaf(MyGdxGame.SceneName.ArrOfSh_P1_Scene, 0);
+		mg.setStartLeaf(me == 1 ? MyGdxGame.SceneName.ArrOfSh_P1_Scene : MyGdxGame.SceneName.ArrOfSh_P2_Scene, 0);
 		if (mData.backInMenu) {
 			if (mData._onlineBattle) {
 				mg.onlineMultiplayerResolver.leaveGame();
@@ -563,7 +575,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 
 			@Override
 			public void OnEndAnimation() {
-				if (mData_bluetooth.quick_game && !mData.classic && mData_bluetooth.get_win_count_p1() >= 2) {
+				if (mData_bluetooth.quick_game && !mData.classic && myWinCount() >= 2) {
 					draw_leaderboard = true;
 					start_scale = true;
 					// The badge is placed at (660, 150) and the "+1" at (725, 213), 65 right and
@@ -581,6 +593,26 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 		});
 	}
 	
+	private boolean iWon() {
+		return me == 1 ? mData_bluetooth._winP1 && !mData_bluetooth._winP2 : mData_bluetooth._winP2 && !mData_bluetooth._winP1;
+	}
+
+	private boolean iLost() {
+		return me == 1 ? !mData_bluetooth._winP1 && mData_bluetooth._winP2 : !mData_bluetooth._winP2 && mData_bluetooth._winP1;
+	}
+
+	private int myWinCount() {
+		return me == 1 ? mData_bluetooth.get_win_count_p1() : mData_bluetooth.get_win_count_p2();
+	}
+
+	private int opponentWinCount() {
+		return me == 1 ? mData_bluetooth.get_win_count_p2() : mData_bluetooth.get_win_count_p1();
+	}
+
+	private MyGdxGame.SceneName thisScene() {
+		return me == 1 ? MyGdxGame.SceneName.FinalScene_P1 : MyGdxGame.SceneName.FinalScene_P2;
+	}
+
 	public void setRateOn() {
 		isPopupRate = true;
 		mPopupRate.openPopup();

@@ -1,4 +1,4 @@
-package com.jalnoza.seabattle;
+package com.jalnoza.seabattle.scenes.game_scenes;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -8,17 +8,50 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
+import com.jalnoza.seabattle.AnimatedFrame;
+import com.jalnoza.seabattle.Button;
+import com.jalnoza.seabattle.Data;
+import com.jalnoza.seabattle.Data_bluetooth;
+import com.jalnoza.seabattle.IAnimationEndListener;
+import com.jalnoza.seabattle.IButtonOld;
+import com.jalnoza.seabattle.IPopup;
+import com.jalnoza.seabattle.MyGdxGame;
+import com.jalnoza.seabattle.Number;
+import com.jalnoza.seabattle.Resources;
+import com.jalnoza.seabattle.Scene;
 import com.jalnoza.seabattle.interfaces.IBluetoothEvent;
-import com.jalnoza.seabattle.interfaces.IMultiplayerEvent;
+import com.jalnoza.seabattle.interfaces.IGameServicesListener;
+import com.jalnoza.seabattle.objects.game_play_objs.Atomic_area_left_bl;
+import com.jalnoza.seabattle.objects.game_play_objs.Atomic_area_right_bl;
+import com.jalnoza.seabattle.objects.game_play_objs.Atomic_bomber_P1_bl;
+import com.jalnoza.seabattle.objects.game_play_objs.Atomic_bomber_P2_bl;
+import com.jalnoza.seabattle.objects.game_play_objs.Atomic_boom_bl;
+import com.jalnoza.seabattle.objects.game_play_objs.Bomber_P1_bl;
+import com.jalnoza.seabattle.objects.game_play_objs.Bomber_P2_bl;
+import com.jalnoza.seabattle.objects.game_play_objs.Bonus_panel_bl_left;
+import com.jalnoza.seabattle.objects.game_play_objs.Bonus_panel_bl_right;
+import com.jalnoza.seabattle.objects.game_play_objs.Pricel;
+import com.jalnoza.seabattle.objects.game_play_objs.Torpedo_P1;
+import com.jalnoza.seabattle.objects.game_play_objs.Torpedo_P1_bl;
+import com.jalnoza.seabattle.objects.game_play_objs.Torpedo_P2_bl;
 import com.jalnoza.seabattle.popups.AirDefInfoPopup;
 import com.jalnoza.seabattle.popups.PausePopup;
+import com.jalnoza.seabattle.scenes.FinalScene_P1;
 import com.jalnoza.seabattle.tools.Language;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
+/**
+ * The network battle as player 2 plays it. Player 1's field is on the left and player 2's on the
+ * right on both devices; player 1 shoots right (shoot_right) and player 2 shoots left
+ * (shoot_left). Game_bluetooth_P1_Scene is this scene with me = 1: only which field, panel and
+ * atomic area are this side's differs.
+ */
 public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
     private MyGdxGame mg;
+    /** The player on this device: 1 or 2. */
+    private final int me;
 
     private Resources res;
     private Data mData;
@@ -34,6 +67,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
     private Atomic_boom_bl atomic_boom;
     private Atomic_bomber_P1_bl atomic_bomber_p1;
     private Atomic_area_left_bl atomic_area_left;
+    private Atomic_area_right_bl atomic_area_right;
 
     private Pricel pricel;
     public static boolean shoot_right = true;
@@ -95,11 +129,16 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
     private AirDefInfoPopup airDefInfoPopup;
 
     public Game_bluetooth_P2_Scene(MyGdxGame scene) {
+        this(scene, 2);
+    }
+
+    Game_bluetooth_P2_Scene(MyGdxGame scene, int me) {
         super(scene);
         mg = scene;
+        this.me = me;
         res = mg.getResources();
         mData = mg.getData();
-        mData_bluetooth = mg.getData_bluetooth();
+        mData_bluetooth = mg.getDataBluetooth();
 
         nTime = new Number(res.textureAtlasCifr);
         nTime.setNumber(second, x_time, y_time, 0.28f, Number.AnchorMode.CENTER);
@@ -107,13 +146,16 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
 
         mAnimZZZ = new AnimatedFrame(res.tZZZ);
 
-        atomic_boom = new Atomic_boom_bl(mg, 2);
-        atomic_boom.set_game_scene_p2(this);
-
+        atomic_boom = new Atomic_boom_bl(mg, me);
         atomic_bomber_p2 = new Atomic_bomber_P2_bl(mg, atomic_boom);
-        atomic_area_left = new Atomic_area_left_bl(mg, atomic_bomber_p2, this);
-
         atomic_bomber_p1 = new Atomic_bomber_P1_bl(mg, atomic_boom);
+        if (me == 2) {
+            atomic_boom.set_game_scene_p2(this);
+            atomic_area_left = new Atomic_area_left_bl(mg, atomic_bomber_p2, this);
+        } else {
+            atomic_boom.set_game_scene_p1((Game_bluetooth_P1_Scene) this);
+            atomic_area_right = new Atomic_area_right_bl(mg, atomic_bomber_p1, (Game_bluetooth_P1_Scene) this);
+        }
 
         batch = new SpriteBatch();
 
@@ -131,10 +173,10 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                 sendGoogle("5");
 
                 if (mData._onlineBattle) {
-                    mg.googleResolver.leaveGame();
+                    mg.onlineMultiplayerResolver.leaveGame();
                     mg.setStartLeaf(MyGdxGame.SceneName.Online_Mode_Scene, 0);
                 } else {
-                    mg.setStartLeaf(MyGdxGame.SceneName.MenuScene, 0);
+                    mg.setStartLeaf(MyGdxGame.SceneName.StartMenuScene, 0);
                 }
             }
 
@@ -150,7 +192,8 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
 
         Creation_of_playing_fields();
 
-        Arrangement_of_ships_Player2();
+        if (me == 2)
+            Arrangement_of_ships_Player2();
 
         sArrowLeft = new Sprite(res.tArrowGreen);
         sArrowLeft.setOrigin(sArrowLeft.getWidth() / 2, sArrowLeft.getHeight() / 2);
@@ -174,9 +217,12 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
 
         airDefInfoPopup = new AirDefInfoPopup(mg);
 
-        bonus_panel_left = new Bonus_panel_bl_left(mg, 2, airDefInfoPopup);
-        bonus_panel_right = new Bonus_panel_bl_right(mg, 2, airDefInfoPopup);
-        bonus_panel_right.setScene_and_atomic_area(this, atomic_area_left);
+        bonus_panel_left = new Bonus_panel_bl_left(mg, me, airDefInfoPopup);
+        bonus_panel_right = new Bonus_panel_bl_right(mg, me, airDefInfoPopup);
+        if (me == 2)
+            bonus_panel_right.setScene_and_atomic_area(this, atomic_area_left);
+        else
+            bonus_panel_left.setScene_and_atomic_area((Game_bluetooth_P1_Scene) this, atomic_area_right);
 
         mAnimBombing_1 = new AnimatedFrame(res.tBombing);
         mAnimBombing_2 = new AnimatedFrame(res.tBombing);
@@ -211,40 +257,27 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
 
         time = TIME_AUTO_WIN_LOSE;
 
-        mg.adsResolver.setPositionAd(3);
-        mg.adsResolver.setVisibleAd(true);
+        if (!mData.isAdsRemoved()) {
+            mg.adsResolver.setPositionBannerAd(3);
+            mg.adsResolver.setVisibleBannerAd(true);
+        } else {
+            mg.adsResolver.setVisibleBannerAd(false);
+        }
 
-        mg.getGoogleManager().setMultiplayerListener(new IMultiplayerEvent() {
-            @Override
-            public void leftRoom() {
-
-            }
-
-            @Override
-            public void onStop() {
-                // _back_in_menu makes this run once. The end-leaf listener set in create reads it
-                // too.
-                if (!mData._back_in_menu) {
-                    mData._back_in_menu = true;
-                    if (mData._onlineBattle) {
-                        mg.setStartLeaf(MyGdxGame.SceneName.Online_Mode_Scene, 0);
-                    }
-                }
-            }
-
+        mg.getGameServicesManager().setGameServicesListener(new IGameServicesListener() {
             @Override
             public void peerLeft(int index) {
-                mg.googleResolver.leaveGame();
+                mg.onlineMultiplayerResolver.leaveGame();
                 if (mData_bluetooth.quick_game) {
-                    mData_bluetooth.setWinQuickGame(2);
-                    mData_bluetooth.setWinQuickGame(2);
-                    mg.setStartLeaf(MyGdxGame.SceneName.FinalScene_P2, 0);
+                    mData_bluetooth.setWinQuickGame(me);
+                    mData_bluetooth.setWinQuickGame(me);
+                    mg.setStartLeaf(finalScene(), 0);
                 } else {
-                    mData._back_in_menu = true;
+                    mData.backInMenu = true;
                     if (mData._onlineBattle) {
                         mg.setStartLeaf(MyGdxGame.SceneName.Online_Mode_Scene, 0);
                     } else {
-                        mg.setStartLeaf(MyGdxGame.SceneName.MenuScene, 0);
+                        mg.setStartLeaf(MyGdxGame.SceneName.StartMenuScene, 0);
                     }
                 }
             }
@@ -485,7 +518,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
      * Called on every turn change. It restarts the 40 s turn timer and clears bonus_active so the
      * timer runs again.
      */
-    public static void Change_of_arrow() {
+    public static void changeOfArrow() {
         bonus_active = false;
         time = TIME_AUTO_WIN_LOSE;
     }
@@ -507,56 +540,25 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                 second = (int) (time % 60);
                 nTime.setNumber(second, x_time, y_time, 0.28f, Number.AnchorMode.CENTER);
                 if (second <= 0) {
-                    // A timeout on this side's turn (shoot_left) counts toward auto_lose, and one
-                    // on the opponent's turn counts toward auto_win. If neither side may shoot,
-                    // only the arrow flips. This scene resets the counters only when one of them
-                    // reaches 2.
+                    // A timeout on this side's turn counts toward auto_lose, and one on the
+                    // opponent's turn counts toward auto_win. If neither side may shoot, only the
+                    // arrow flips. This scene resets the counters only when one of them reaches 2.
                     if (shoot_left && !shoot_right) {
                         shoot_left = false;
                         shoot_right = true;
-                        mData_bluetooth.auto_lose++;
+                        if (me == 2) mData_bluetooth.auto_lose++; else mData_bluetooth.auto_win++;
                     } else if (!shoot_left && shoot_right) {
                         shoot_left = true;
                         shoot_right = false;
-                        mData_bluetooth.auto_win++;
+                        if (me == 2) mData_bluetooth.auto_win++; else mData_bluetooth.auto_lose++;
                     }
-                    // Two opponent timeouts win the match for player 2, with the same 80 points as
-                    // a win by sinking all ships.
+                    // Two timeouts of one side win the match for the other, with the same points
+                    // as a win by sinking all ships.
                     if (mData_bluetooth.auto_win == 2) {
-                        mData_bluetooth.auto_win = 0;
-                        mData_bluetooth.auto_lose = 0;
-                        shoot_left = false;
-                        shoot_right = false;
-                        mData_bluetooth.auto_win_lose = true;
-                        mData_bluetooth._winP1 = false;
-                        mData_bluetooth._winP2 = true;
-                        mData_bluetooth.score_p2 += 80;
-                        mData_bluetooth.winnerP2++;
-                        mData_bluetooth.battlesP1vsP2++;
-                        if (mData_bluetooth.quick_game) {
-                            mData_bluetooth.setWinQuickGame(2);
-                            mData_bluetooth.setWinQuickGame(2);
-                        }
-                        x_anim_zzz = 274;
-                        start_anim_ZZZ();
+                        endByTimeout(me);
                         return;
                     } else if (mData_bluetooth.auto_lose == 2) {
-                        mData_bluetooth.auto_win = 0;
-                        mData_bluetooth.auto_lose = 0;
-                        shoot_left = false;
-                        shoot_right = false;
-                        mData_bluetooth.auto_win_lose = true;
-                        mData_bluetooth._winP1 = true;
-                        mData_bluetooth._winP2 = false;
-                        mData_bluetooth.score_p2 += 50;
-                        mData_bluetooth.winnerP1++;
-                        mData_bluetooth.battlesP1vsP2++;
-                        if (mData_bluetooth.quick_game) {
-                            mData_bluetooth.setWinQuickGame(1);
-                            mData_bluetooth.setWinQuickGame(1);
-                        }
-                        x_anim_zzz = 790;
-                        start_anim_ZZZ();
+                        endByTimeout(3 - me);
                         return;
                     }
 
@@ -571,94 +573,25 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                         Player2_shoot_left = false;
                         x_time -= 5;
                     }
-                    Change_of_arrow();
+                    changeOfArrow();
                 }
             }
 
-            // All ten ships on field 1 are sunk, so player 2, this side, wins. The check repeats
-            // every frame, so _addCoins makes the rewards run once. Both shoot flags stay cleared
-            // to block further shots.
+            // All ten ships on field 1 are sunk, so player 2 wins; all ten on field 2, player 1.
+            // The check repeats every frame, so _addCoins makes the rewards run once. Both shoot
+            // flags stay cleared to block further shots.
             if (number_ships_killed_left == 10) {
-
                 for (int i = 0; i < boolShip2.length; i++) {
                     boolShip2[i] = true;
                 }
-
-                shoot_left = false;
-                shoot_right = false;
-                if (_addCoins) {
-                    _addCoins = false;
-                    if (Data._sound == 1) {
-                        res.sWin.play();
-                    }
-                    start_time = false;
-                    if (mData_bluetooth.quick_game) {
-                        mData_bluetooth.setWinQuickGame(2);
-                    }
-                    if (mData._bluetoothBattle) {
-                        if (mData.classic) {
-                            mData.wins_bluetooth_classic++;
-                        } else {
-                            mData.wins_bluetooth_advanced++;
-                        }
-                        if (mData.wins_bluetooth_classic >= 30) {
-                            mg.googleResolver.unlockAchievement("ACHIEVEMENT_ID_PLACEHOLDER_1");
-                        }
-                        if (mData.wins_bluetooth_advanced >= 30) {
-                            mg.googleResolver.unlockAchievement("ACHIEVEMENT_ID_PLACEHOLDER_2");
-                        }
-                    } else {
-                        if (mData.classic) {
-                            mData.wins_online_classic++;
-                        } else {
-                            mData.wins_online_advanced++;
-                        }
-
-                        if (mData.wins_online_classic >= 50) {
-                            mg.googleResolver.unlockAchievement("ACHIEVEMENT_ID_PLACEHOLDER_3");
-                        }
-                        if (mData.wins_online_advanced >= 50) {
-                            mg.googleResolver.unlockAchievement("ACHIEVEMENT_ID_PLACEHOLDER_4");
-                        }
-                    }
-                    mData.save_for_achievements();
-                    timerWin = true;
-
-                    mData_bluetooth._winP1 = false;
-                    mData_bluetooth._winP2 = true;
-                    mData_bluetooth.score_p2 += 80;
-                    mData_bluetooth.winnerP2++;
-                    mData_bluetooth.battlesP1vsP2++;
-                }
+                endBattle(2);
             }
 
-            // All ten ships on field 2 are sunk, so player 1 wins.
             if (number_ships_killed_right == 10) {
-
                 for (int i = 0; i < boolShip1.length; i++) {
                     boolShip1[i] = true;
                 }
-
-                shoot_left = false;
-                shoot_right = false;
-                if (_addCoins) {
-                    _addCoins = false;
-                    if (Data._sound == 1) {
-                        res.sLose.play();
-                    }
-                    start_time = false;
-                    if (mData_bluetooth.quick_game) {
-                        mData_bluetooth.setWinQuickGame(1);
-                    }
-
-                    timerWin = true;
-
-                    mData_bluetooth._winP1 = true;
-                    mData_bluetooth._winP2 = false;
-                    mData_bluetooth.score_p2 += 50;
-                    mData_bluetooth.winnerP1++;
-                    mData_bluetooth.battlesP1vsP2++;
-                }
+                endBattle(1);
             }
 
             // Plane and bomber launches are raised through static flags and sent from here on the
@@ -667,7 +600,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                 once_send = false;
                 if (send_plane) {
                     send_plane = false;
-                    bonus_panel_right.PlaneGo();
+                    if (me == 2) bonus_panel_right.PlaneGo(); else bonus_panel_left.PlaneGo();
                     sendBluetooth("15000");
                     sendGoogle("15000");
 
@@ -686,7 +619,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                 TimeWin += delta;
             }
             if (TimeWin >= 5) {
-                mg.setStartLeaf(MyGdxGame.SceneName.FinalScene_P2, 0);
+                mg.setStartLeaf(finalScene(), 0);
             }
 
             // While a finger is down on this side's turn, its position is passed to the bonus
@@ -697,14 +630,15 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                 // 2048 and svH 1200, a touch at (600, 300) gives x 300 and y 600 - 150 = 450.
                 x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
                 y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
-                if (shoot_left)
-                    bonus_panel_right.touchMoved(x_finger, y_finger);
+                if (myTurn()) {
+                    if (me == 2) bonus_panel_right.touchMoved(x_finger, y_finger); else bonus_panel_left.touchMoved(x_finger, y_finger);
+                }
             }
 
             // Radar, bombing and torpedo steps wait while the bonus panel, an area selection or
             // either atomic bomber is active. Their timers do not advance in the meantime.
-            if ((!bonus_panel_right.panel_active && !isArea) &&
-                    !atomic_area_left.enable && !Atomic_bomber_P1_bl.active && !Atomic_bomber_P2_bl.active) {
+            if ((!panelActive() && !isArea) &&
+                    !atomicAreaEnabled() && !Atomic_bomber_P1_bl.active && !Atomic_bomber_P2_bl.active) {
 
                 if (timerRadar_parse) {
                     TimeRadar_parse += delta;
@@ -714,11 +648,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                 if (timerRadar_parse && TimeRadar_parse >= 1.5) {
                     TimeRadar_parse = 0;
                     timerRadar_parse = false;
-                    shoot_right = false;
-                    shoot_left = true;
-                    Player1_shoot_right = false;
-                    Player2_shoot_left = true;
-                    Change_of_arrow();
+                    setTurn(me);
                 }
 
                 // Runs once per sweep. It collects the open ship cells under the radar and sends
@@ -747,14 +677,14 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                             shoot_right = true;
                             Player1_shoot_right = true;
                             Player2_shoot_left = false;
-                            Change_of_arrow();
+                            changeOfArrow();
                             break;
                         case 2:
                             shoot_left = true;
                             shoot_right = false;
                             Player1_shoot_right = false;
                             Player2_shoot_left = true;
-                            Change_of_arrow();
+                            changeOfArrow();
                             break;
                     }
                 }
@@ -814,11 +744,123 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                     ShootLeft(x_torp, y_torp, false, true, false, false);
                 }
 
-                if (_finger_touches && shoot_left)
-                    pricel.draw(cellsPlayer1, x_finger, y_finger, false);
+                if (_finger_touches && myTurn())
+                    pricel.draw(me == 2 ? cellsPlayer1 : cellsPlayer2, x_finger, y_finger, false);
             }
 
         }
+    }
+
+    /**
+     * Ends the battle once for the winner (1 or 2): the sound, this side's win counters and
+     * achievements, the quick game count and the result.
+     */
+    private void endBattle(int winner) {
+        shoot_left = false;
+        shoot_right = false;
+        if (_addCoins) {
+            _addCoins = false;
+            if (Data._sound == 1) {
+                if (winner == me) res.sWin.play(); else res.sLose.play();
+            }
+            start_time = false;
+            if (mData_bluetooth.quick_game) {
+                mData_bluetooth.setWinQuickGame(winner);
+            }
+            if (winner == me) {
+                if (mData._bluetoothBattle) {
+                    if (mData.classic) {
+                        mData.wins_bluetooth_classic++;
+                    } else {
+                        mData.wins_bluetooth_advanced++;
+                    }
+                    if (mData.wins_bluetooth_classic >= 30) {
+                        mg.gameServicesResolver.unlockAchievement("ACHIEVEMENT_ID_PLACEHOLDER_1");
+                    }
+                    if (mData.wins_bluetooth_advanced >= 30) {
+                        mg.gameServicesResolver.unlockAchievement("ACHIEVEMENT_ID_PLACEHOLDER_2");
+                    }
+                } else {
+                    if (mData.classic) {
+                        mData.wins_online_classic++;
+                    } else {
+                        mData.wins_online_advanced++;
+                    }
+
+                    if (mData.wins_online_classic >= 50) {
+                        mg.gameServicesResolver.unlockAchievement("ACHIEVEMENT_ID_PLACEHOLDER_3");
+                    }
+                    if (mData.wins_online_advanced >= 50) {
+                        mg.gameServicesResolver.unlockAchievement("ACHIEVEMENT_ID_PLACEHOLDER_4");
+                    }
+                }
+                mData.save_for_achievements();
+            }
+            timerWin = true;
+            setResult(winner);
+        }
+    }
+
+    /**
+     * Two timeouts of the loser: the result, two quick game wins, and the ZZZ over the loser's
+     * field, whose end opens the final scene.
+     */
+    private void endByTimeout(int winner) {
+        mData_bluetooth.auto_win = 0;
+        mData_bluetooth.auto_lose = 0;
+        shoot_left = false;
+        shoot_right = false;
+        mData_bluetooth.auto_win_lose = true;
+        setResult(winner);
+        if (mData_bluetooth.quick_game) {
+            mData_bluetooth.setWinQuickGame(winner);
+            mData_bluetooth.setWinQuickGame(winner);
+        }
+        x_anim_zzz = winner == 2 ? 274 : 790;
+        start_anim_ZZZ();
+    }
+
+    /**
+     * The winner's flag and counter; this side's score gets 80 for a win and 50 for a loss.
+     */
+    private void setResult(int winner) {
+        mData_bluetooth._winP1 = winner == 1;
+        mData_bluetooth._winP2 = winner == 2;
+        if (me == 1)
+            mData_bluetooth.score_p1 += winner == me ? 80 : 50;
+        else
+            mData_bluetooth.score_p2 += winner == me ? 80 : 50;
+        if (winner == 1)
+            mData_bluetooth.winnerP1++;
+        else
+            mData_bluetooth.winnerP2++;
+        mData_bluetooth.battlesP1vsP2++;
+    }
+
+    private MyGdxGame.SceneName finalScene() {
+        return me == 1 ? MyGdxGame.SceneName.FinalScene_P1 : MyGdxGame.SceneName.FinalScene_P2;
+    }
+
+    private boolean panelActive() {
+        return me == 2 ? bonus_panel_right.panel_active : bonus_panel_left.panel_active;
+    }
+
+    private boolean atomicAreaEnabled() {
+        return me == 2 ? atomic_area_left.enable : atomic_area_right.enable;
+    }
+
+    /** True on this side's turn. */
+    private boolean myTurn() {
+        return me == 2 ? shoot_left : shoot_right;
+    }
+
+    /** Gives the turn to player 1 or 2. */
+    private static void setTurn(int player) {
+        shoot_right = player == 1;
+        shoot_left = player == 2;
+        Player1_shoot_right = player == 1;
+        Player2_shoot_left = player == 2;
+        changeOfArrow();
     }
 
     @Override
@@ -827,7 +869,11 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
 
         batch.setProjectionMatrix(mg.getCamera().combined);
         batch.begin();
-        batch.draw(res.textureBumaga, 0 + ((TextureAtlas.AtlasRegion)res.textureBumaga).offsetX, 0 + ((TextureAtlas.AtlasRegion)res.textureBumaga).offsetY);
+        batch.draw(res.tLeaf_paper, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY);
+        batch.draw(res.paperLeft, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetX, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY);
+        batch.draw(res.desk_mask, ((TextureAtlas.AtlasRegion) res.desk_mask).offsetX, ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY);
+        batch.draw(res.red_line, ((TextureAtlas.AtlasRegion) res.red_line).offsetX, Data.yRedLine + ((TextureAtlas.AtlasRegion) res.red_line).offsetY,
+                -((TextureAtlas.AtlasRegion) res.red_line).offsetX, -((TextureAtlas.AtlasRegion) res.red_line).offsetX, 1024, res.red_line.getRegionHeight(), 1, 1, 0);
 
         buttonBack.present(batch, delta);
 
@@ -845,89 +891,13 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
             sArrowLeft.draw(batch);
         }
 
-        float x;
-        float y;
-
-        // This side's ships are always drawn. The deck count is the long side over 43; e.g. a 129
-        // x 43 ship is a horizontal three-decker. A square one-deck ship takes the else branch,
-        // which draws the same sprite.
-        for (int i = 0; i < mData_bluetooth.shipListPlayer2.size(); i++) {
-            x = mData_bluetooth.shipListPlayer2.get(i).getX();
-            y = mData_bluetooth.shipListPlayer2.get(i).getY();
-            if (mData_bluetooth.shipListPlayer2.get(i).getWidth() > mData_bluetooth.shipListPlayer2.get(i).getHeight()) {
-                int decks = (int) (mData_bluetooth.shipListPlayer2.get(i).getWidth() / 43);
-                switch (decks) {
-                    case 1:
-                        batch.draw(res.texture1palubnii, x + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetY);
-                        break;
-                    case 2:
-                        batch.draw(res.texture2gor, x + ((TextureAtlas.AtlasRegion)res.texture2gor).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture2gor).offsetY);
-                        break;
-                    case 3:
-                        batch.draw(res.texture3gor, x + ((TextureAtlas.AtlasRegion)res.texture3gor).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture3gor).offsetY);
-                        break;
-                    case 4:
-                        batch.draw(res.texture4gor, x + ((TextureAtlas.AtlasRegion)res.texture4gor).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture4gor).offsetY);
-                        break;
-                }
-            } else {
-                int decks = (int) (mData_bluetooth.shipListPlayer2.get(i).getHeight() / 43);
-                switch (decks) {
-                    case 1:
-                        batch.draw(res.texture1palubnii, x + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetY);
-                        break;
-                    case 2:
-                        batch.draw(res.texture2ver, x + ((TextureAtlas.AtlasRegion)res.texture2ver).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture2ver).offsetY);
-                        break;
-                    case 3:
-                        batch.draw(res.texture3ver, x + ((TextureAtlas.AtlasRegion)res.texture3ver).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture3ver).offsetY);
-                        break;
-                    case 4:
-                        batch.draw(res.texture4ver, x + ((TextureAtlas.AtlasRegion)res.texture4ver).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture4ver).offsetY);
-                        break;
-                }
-            }
-        }
-
-        // Opponent ships are drawn only once they are sunk.
-        for (int i = 0; i < mData_bluetooth.shipListPlayer1.size(); i++) {
-            if (boolShip1[i]) {
-                x = mData_bluetooth.shipListPlayer1.get(i).getX();
-                y = mData_bluetooth.shipListPlayer1.get(i).getY();
-                if (mData_bluetooth.shipListPlayer1.get(i).getWidth() > mData_bluetooth.shipListPlayer1.get(i).getHeight()) {
-                    int decks = (int) (mData_bluetooth.shipListPlayer1.get(i).getWidth() / 43);
-                    switch (decks) {
-                        case 1:
-                            batch.draw(res.texture1palubnii, x + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetY);
-                            break;
-                        case 2:
-                            batch.draw(res.texture2gor, x + ((TextureAtlas.AtlasRegion)res.texture2gor).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture2gor).offsetY);
-                            break;
-                        case 3:
-                            batch.draw(res.texture3gor, x + ((TextureAtlas.AtlasRegion)res.texture3gor).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture3gor).offsetY);
-                            break;
-                        case 4:
-                            batch.draw(res.texture4gor, x + ((TextureAtlas.AtlasRegion)res.texture4gor).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture4gor).offsetY);
-                            break;
-                    }
-                } else {
-                    int decks = (int) (mData_bluetooth.shipListPlayer1.get(i).getHeight() / 43);
-                    switch (decks) {
-                        case 1:
-                            batch.draw(res.texture1palubnii, x + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetY);
-                            break;
-                        case 2:
-                            batch.draw(res.texture2ver, x + ((TextureAtlas.AtlasRegion)res.texture2ver).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture2ver).offsetY);
-                            break;
-                        case 3:
-                            batch.draw(res.texture3ver, x + ((TextureAtlas.AtlasRegion)res.texture3ver).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture3ver).offsetY);
-                            break;
-                        case 4:
-                            batch.draw(res.texture4ver, x + ((TextureAtlas.AtlasRegion)res.texture4ver).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture4ver).offsetY);
-                            break;
-                    }
-                }
-            }
+        // This side's ships are always drawn, the opponent's only once they are sunk.
+        if (me == 2) {
+            drawShips(mData_bluetooth.shipListPlayer2, null);
+            drawShips(mData_bluetooth.shipListPlayer1, boolShip1);
+        } else {
+            drawShips(mData_bluetooth.shipListPlayer1, null);
+            drawShips(mData_bluetooth.shipListPlayer2, boolShip2);
         }
 
         for (int i = 0; i < woundedList.size(); i++) {
@@ -948,21 +918,24 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
         if (start_anim_mimo_right)
             batch.draw(mAnimMimo_right.getKeyFrame(delta), x_mimo_right + mAnimMimo_right.getOffsetX(), y_mimo_right + mAnimMimo_right.getOffsetY());
 
-        // A mine on field 2 is hidden once its cell has been shot.
+        // This side's mines, each hidden once its cell has been shot.
+        ArrayList<Rectangle> myMines = me == 2 ? mData_bluetooth.minesListPlayer2 : mData_bluetooth.minesListPlayer1;
+        ArrayList<Rectangle> myCells = me == 2 ? cellsPlayer2 : cellsPlayer1;
+        boolean[] myBool = me == 2 ? bool2 : bool1;
         boolean draw;
-        for (int i = 0; i < mData_bluetooth.minesListPlayer2.size(); i++) {
+        for (int i = 0; i < myMines.size(); i++) {
             draw = true;
-            for (int j = 0; j < cellsPlayer2.size(); j++) {
-                if (cellsPlayer2.get(j).getX() == mData_bluetooth.minesListPlayer2.get(i).getX() && cellsPlayer2.get(j).getY() == mData_bluetooth.minesListPlayer2.get(i).getY()) {
-                    if (!bool2[j]) {
+            for (int j = 0; j < myCells.size(); j++) {
+                if (myCells.get(j).getX() == myMines.get(i).getX() && myCells.get(j).getY() == myMines.get(i).getY()) {
+                    if (!myBool[j]) {
                         draw = false;
                         break;
                     }
                 }
             }
             if (draw)
-                batch.draw(res.textureMina, mData_bluetooth.minesListPlayer2.get(i).getX() + ((TextureAtlas.AtlasRegion)res.textureMina).offsetX,
-                        mData_bluetooth.minesListPlayer2.get(i).getY() + ((TextureAtlas.AtlasRegion)res.textureMina).offsetY);
+                batch.draw(res.textureMina, myMines.get(i).getX() + ((TextureAtlas.AtlasRegion)res.textureMina).offsetX,
+                        myMines.get(i).getY() + ((TextureAtlas.AtlasRegion)res.textureMina).offsetY);
         }
 
         if (start_anim_mine_explosion)
@@ -1008,7 +981,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
             bonus_panel_right.present(batch, delta, mg.getCamera());
         }
 
-        atomic_area_left.present(batch, delta);
+        if (me == 2) atomic_area_left.present(batch, delta); else atomic_area_right.present(batch, delta);
         atomic_bomber_p2.present(batch, delta);
         atomic_boom.present(batch, delta);
         atomic_bomber_p1.present(batch, delta);
@@ -1026,6 +999,55 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
         airDefInfoPopup.present(batch, delta, mg.getCamera());
 
         batch.end();
+    }
+
+    /**
+     * The deck count is the long side over 43; e.g. a 129 x 43 ship is a horizontal three-decker.
+     * A square one-deck ship takes the else branch, which draws the same sprite. shown, if given,
+     * picks the ships to draw.
+     */
+    private void drawShips(ArrayList<Rectangle> ships, boolean[] shown) {
+        float x;
+        float y;
+        for (int i = 0; i < ships.size(); i++) {
+            if (shown != null && !shown[i])
+                continue;
+            x = ships.get(i).getX();
+            y = ships.get(i).getY();
+            if (ships.get(i).getWidth() > ships.get(i).getHeight()) {
+                int decks = (int) (ships.get(i).getWidth() / 43);
+                switch (decks) {
+                    case 1:
+                        batch.draw(res.texture1palubnii, x + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetY);
+                        break;
+                    case 2:
+                        batch.draw(res.texture2gor, x + ((TextureAtlas.AtlasRegion)res.texture2gor).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture2gor).offsetY);
+                        break;
+                    case 3:
+                        batch.draw(res.texture3gor, x + ((TextureAtlas.AtlasRegion)res.texture3gor).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture3gor).offsetY);
+                        break;
+                    case 4:
+                        batch.draw(res.texture4gor, x + ((TextureAtlas.AtlasRegion)res.texture4gor).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture4gor).offsetY);
+                        break;
+                }
+            } else {
+                int decks = (int) (ships.get(i).getHeight() / 43);
+                switch (decks) {
+                    case 1:
+                        batch.draw(res.texture1palubnii, x + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetY);
+                        break;
+                    case 2:
+                        batch.draw(res.texture2ver, x + ((TextureAtlas.AtlasRegion)res.texture2ver).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture2ver).offsetY);
+                        break;
+                    case 3:
+                        batch.draw(res.texture3ver, x + ((TextureAtlas.AtlasRegion)res.texture3ver).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture3ver).offsetY);
+                        break;
+                    case 4:
+                        batch.draw(res.texture4ver, x + ((TextureAtlas.AtlasRegion)res.texture4ver).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture4ver).offsetY);
+                        break;
+                }
+            }
+        }
     }
 
     private boolean _finger_touches = false;
@@ -1050,9 +1072,12 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
             _finger_touches = true;
             x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
             y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
-            if (shoot_left) {
+            if (myTurn() && me == 2) {
                 bonus_panel_right.touchDown(x_finger, y_finger);
                 atomic_area_left.touchDown(x_finger, y_finger);
+            } else if (myTurn()) {
+                bonus_panel_left.touchDown(x_finger, y_finger);
+                atomic_area_right.touchDown(x_finger, y_finger);
             }
         }
         return false;
@@ -1071,21 +1096,25 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
 
             _finger_touches = false;
 
-            if (shoot_left)
-                bonus_panel_right.touchUp(x_finger, y_finger);
-            if (!bonus_panel_right.panel_active && !isArea) {
+            if (myTurn()) {
+                if (me == 2) bonus_panel_right.touchUp(x_finger, y_finger); else bonus_panel_left.touchUp(x_finger, y_finger);
+            }
+            if (!panelActive() && !isArea) {
                 // A tap shoots only on this side's turn, while no mine blast plays and no atomic
                 // area is being placed. The shot is sent as 4 x y in virtual-screen coordinates
                 // before it is resolved here.
-                if (shoot_left && !start_anim_mine_explosion_duplicate && !start_anim_mine_explosion && !atomic_area_left.enable) {
+                if (myTurn() && !start_anim_mine_explosion_duplicate && !start_anim_mine_explosion && !atomicAreaEnabled()) {
                     int x_send = x_finger_shot;
                     int y_send = y_finger_shot;
                     String str_send = "4 " + String.valueOf(x_send) + " " + String.valueOf(y_send);
                     sendBluetooth(str_send);
                     sendGoogle(str_send);
-                    ShootLeft(x_finger_shot, y_finger_shot, false, false, false, false);
+                    if (me == 2)
+                        ShootLeft(x_finger_shot, y_finger_shot, false, false, false, false);
+                    else
+                        ShootRight(x_finger_shot, y_finger_shot, false, false, false, false);
                 }
-                atomic_area_left.touchUp(x_finger, y_finger);
+                if (me == 2) atomic_area_left.touchUp(x_finger, y_finger); else atomic_area_right.touchUp(x_finger, y_finger);
             }
         }
         return false;
@@ -1500,7 +1529,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                         shoot_right = true;
                         Player1_shoot_right = true;
                         Player2_shoot_left = false;
-                        Change_of_arrow();
+                        changeOfArrow();
                         break;
                     case 2:
                         x_mimo_right = x;
@@ -1524,7 +1553,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                         shoot_left = true;
                         Player1_shoot_right = false;
                         Player2_shoot_left = true;
-                        Change_of_arrow();
+                        changeOfArrow();
                         break;
                 }
             }
@@ -1563,7 +1592,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
 
         // Every hit restarts the 40 s turn timer. The cell goes into woundedList whether the ship
         // was wounded or sunk.
-        Change_of_arrow();
+        changeOfArrow();
         woundedList.add(new Rectangle(x, y, 43, 43));
         if (!atomic_shoot) {
             if (shoot_bomb) {
@@ -1660,7 +1689,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                     case 1:
                         Player1_shoot_right = true;
                         Player2_shoot_left = false;
-                        Change_of_arrow();
+                        changeOfArrow();
                         for (Rectangle cell : cellsPlayer1) {
                             if (cell.contains(x + 10, y + 10)) {
                                 bool1[i] = false;
@@ -1673,7 +1702,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                     case 2:
                         Player1_shoot_right = false;
                         Player2_shoot_left = true;
-                        Change_of_arrow();
+                        changeOfArrow();
                         for (Rectangle cell : cellsPlayer2) {
                             if (cell.contains(x + 10, y + 10)) {
                                 bool2[i] = false;
@@ -1952,7 +1981,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                             shoot_right = true;
                             Player1_shoot_right = true;
                             Player2_shoot_left = false;
-                            Change_of_arrow();
+                            changeOfArrow();
                             break;
                         case 2:
                             Bomber_P1_bl.one = true;
@@ -1960,7 +1989,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                             shoot_right = false;
                             Player1_shoot_right = false;
                             Player2_shoot_left = true;
-                            Change_of_arrow();
+                            changeOfArrow();
                             break;
                     }
                 }
@@ -2091,10 +2120,14 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
             case 4:
                 if (massiv.size() < 3)
                     break;
-                // The coordinates are used on field 2 exactly as received, without mirroring.
+                // The coordinates are used on this side's field exactly as received, without
+                // mirroring.
                 int x = Integer.parseInt(massiv.get(1));
                 int y = Integer.parseInt(massiv.get(2));
-                ShootRight(x, y, false, false, false, false);
+                if (me == 2)
+                    ShootRight(x, y, false, false, false, false);
+                else
+                    ShootLeft(x, y, false, false, false, false);
                 break;
 
             case 14000:
@@ -2104,10 +2137,9 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                 for (int k = 0; k < values.length; k++) {
                     values[k] = Integer.parseInt(massiv.get(k + 1));
                 }
-                // _num 2 makes field 2, this side's, the target for Check_Bombing and the fifth
-                // blast's listener. ShotList is replaced by the five cells chosen on the other
-                // device.
-                _num = 2;
+                // _num makes this side's field the target for Check_Bombing and the fifth blast's
+                // listener. ShotList is replaced by the five cells chosen on the other device.
+                _num = me;
                 x = values[0];
                 y = values[1];
                 Rectangle area = new Rectangle(x, y, 129, 129);
@@ -2133,11 +2165,11 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                 Rectangle cell_temp4 = new Rectangle(x, y, 43, 43);
                 ShotList.add(cell_temp4); // зона игрока 2
 
-                bonus_panel_left.Start_Bomber(area);
+                if (me == 2) bonus_panel_left.Start_Bomber(area); else bonus_panel_right.Start_Bomber(area);
                 break;
 
             case 15000:
-                bonus_panel_left.PlaneGo();
+                if (me == 2) bonus_panel_left.PlaneGo(); else bonus_panel_right.PlaneGo();
                 break;
 
             // 3333 x y is the opponent's atomic strike on a 215 px (5 x 5 cell) square.
@@ -2147,7 +2179,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                 int x_area = Integer.parseInt(massiv.get(1));
                 int y_area = Integer.parseInt(massiv.get(2));
                 Rectangle area_temp = new Rectangle(x_area, y_area, 215, 215);
-                atomic_bomber_p1.go(area_temp);
+                if (me == 2) atomic_bomber_p1.go(area_temp); else atomic_bomber_p2.go(area_temp);
                 atomic_boom.send_shot = true;
                 break;
 
@@ -2164,103 +2196,73 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                 startAnimRadar(x_radar_parse - 5, y_radar_parse - 5, true);
                 break;
 
-            // When the opponent leaves an online quick game, player 2 is recorded as the winner.
+            // When the opponent leaves an online quick game, this side is recorded as the winner.
             case 5:
-                mg.googleResolver.leaveGame();
-                mData._back_in_menu = true;
+                mg.onlineMultiplayerResolver.leaveGame();
+                mData.backInMenu = true;
 
                 mg.platformResolver.showToast(Language.OPPONENT_HAS_LEFT_THE_GAME);
 
                 if (mData._onlineBattle) {
                     if (mData_bluetooth.quick_game) {
-                        mData_bluetooth.setWinQuickGame(2);
-                        mData_bluetooth.setWinQuickGame(2);
+                        mData_bluetooth.setWinQuickGame(me);
+                        mData_bluetooth.setWinQuickGame(me);
                         if (mData.classic) {
-                            FinalScene_P2.drawWinAfterOpponentLeft = true;
+                            FinalScene_P1.drawWinAfterOpponentLeft = true;
                         }
-                        mg.setStartLeaf(MyGdxGame.SceneName.FinalScene_P2, 0);
+                        mg.setStartLeaf(finalScene(), 0);
                     } else {
                         mg.setStartLeaf(MyGdxGame.SceneName.Online_Mode_Scene, 0);
                     }
                 } else {
-                    mg.setStartLeaf(MyGdxGame.SceneName.MenuScene, 0);
+                    mg.setStartLeaf(MyGdxGame.SceneName.StartMenuScene, 0);
                 }
                 break;
         }
     }
 
     /**
-     * Resolves this side's atomic strike on field 1: every cell whose inner point lies in area is
-     * shot. If anything is hit, this side shoots again, otherwise the turn passes. With crash set,
-     * cells of field 2 inside area are hit too and the turn always passes. atomic_boom_ok_p2 is
-     * left true afterwards.
+     * This side's atomic strike on field 1.
      */
     public void atomic_boom_p2(Rectangle area, boolean crash) {
-        atomic_boom_ok_p2 = false;
-        for (Rectangle cell_p1 : cellsPlayer1)
-            if (area.contains(cell_p1.getX() + 10, cell_p1.getY() + 10)) {
-                ShootLeft(cell_p1.getX() + 10, cell_p1.getY(), false, false, false, true);
-            }
-        if (crash) {
-            for (Rectangle cell_p2 : cellsPlayer2)
-                if (area.contains(cell_p2.getX() + 10, cell_p2.getY() + 10)) {
-                    ShootRight(cell_p2.getX() + 10, cell_p2.getY(), false, false, false, true);
-                }
-            shoot_left = false;
-            Player1_shoot_right = true;
-            Player2_shoot_left = false;
-            Change_of_arrow();
-        } else {
-            if (atomic_boom_ok_p2) {
-                shoot_left = true;
-                Player1_shoot_right = false;
-                Player2_shoot_left = true;
-                Change_of_arrow();
-            } else {
-                shoot_left = false;
-                Player1_shoot_right = true;
-                Player2_shoot_left = false;
-                Change_of_arrow();
-            }
-        }
-        atomic_boom_ok_p2 = true;
+        atomicStrike(2, area, crash);
     }
 
     /**
-     * Resolves the opponent's atomic strike on field 2, the mirror of atomic_boom_p2: any hit
-     * keeps the turn with the opponent. It also clears atomic_boom.send_shot, which the 3333
-     * message sets.
+     * The opponent's atomic strike on this side's field. It also clears atomic_boom.send_shot,
+     * which the 3333 message sets.
      */
     public void atomic_boom_send(Rectangle area, boolean crash) {
-        atomic_boom_ok_p1 = false;
-        for (Rectangle cell_p2 : cellsPlayer2)
-            if (area.contains(cell_p2.getX() + 10, cell_p2.getY() + 10)) {
-                ShootRight(cell_p2.getX() + 10, cell_p2.getY() + 10, false, false, false, true);
-            }
-        if (crash) {
-            for (Rectangle cell_p1 : cellsPlayer1)
-                if (area.contains(cell_p1.getX() + 10, cell_p1.getY() + 10)) {
-                    ShootLeft(cell_p1.getX() + 10, cell_p1.getY() + 10, false, false, false, true);
-                }
-            shoot_left = true;
-            Player1_shoot_right = false;
-            Player2_shoot_left = true;
-            Change_of_arrow();
-        } else {
-            if (atomic_boom_ok_p1) {
-                shoot_left = false;
-                Player1_shoot_right = true;
-                Player2_shoot_left = false;
-                Change_of_arrow();
-            } else {
-                shoot_left = true;
-                Player1_shoot_right = false;
-                Player2_shoot_left = true;
-                Change_of_arrow();
-            }
-        }
-        atomic_boom_ok_p1 = false;
+        atomicStrike(3 - me, area, crash);
         atomic_boom.send_shot = false;
+    }
+
+    /**
+     * Resolves player's atomic strike on the other field: every cell whose inner point lies in
+     * area is shot. If anything is hit, player shoots again, otherwise the turn passes. With crash
+     * set, player's own cells inside area are hit too and the turn always passes.
+     */
+    void atomicStrike(int player, Rectangle area, boolean crash) {
+        atomic_boom_ok_p1 = false;
+        atomic_boom_ok_p2 = false;
+        for (Rectangle cell : player == 2 ? cellsPlayer1 : cellsPlayer2)
+            if (area.contains(cell.getX() + 10, cell.getY() + 10)) {
+                if (player == 2)
+                    ShootLeft(cell.getX() + 10, cell.getY() + 10, false, false, false, true);
+                else
+                    ShootRight(cell.getX() + 10, cell.getY() + 10, false, false, false, true);
+            }
+        boolean hit = player == 2 ? atomic_boom_ok_p2 : atomic_boom_ok_p1;
+        if (crash) {
+            for (Rectangle cell : player == 2 ? cellsPlayer2 : cellsPlayer1)
+                if (area.contains(cell.getX() + 10, cell.getY() + 10)) {
+                    if (player == 2)
+                        ShootRight(cell.getX() + 10, cell.getY() + 10, false, false, false, true);
+                    else
+                        ShootLeft(cell.getX() + 10, cell.getY() + 10, false, false, false, true);
+                }
+        }
+        setTurn(!crash && hit ? player : 3 - player);
     }
 
     public void atomic_send(int x, int y) {
@@ -2282,7 +2284,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
             @Override
             public void OnEndAnimation() {
                 start_anim_zzz = false;
-                mg.setStartLeaf(MyGdxGame.SceneName.FinalScene_P2, 0);
+                mg.setStartLeaf(finalScene(), 0);
             }
         });
     }
@@ -2327,12 +2329,12 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
         // on either side's turn.
         x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
         y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
-        atomic_area_left.touchDragged(x_finger, y_finger);
+        if (me == 2) atomic_area_left.touchDragged(x_finger, y_finger); else atomic_area_right.touchDragged(x_finger, y_finger);
         return false;
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -2342,12 +2344,12 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
      */
     public void sendBluetooth(String data) {
         if (mData._bluetoothBattle)
-            mg.bluetoothResolver.sendBluetoothMessage("G" + data);
+            mg.getBluetoothManager().sendMessage(("G" + data).getBytes());
     }
 
     public void sendGoogle(String data) {
         if (mData._onlineBattle)
-            mg.googleResolver.sendReliableMessage("G" + data);
+            mg.onlineMultiplayerResolver.sendReliableMessage(("G" + data).getBytes());
     }
 
 
@@ -2359,22 +2361,22 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
 
     @Override
     public void create() {
-        // If _back_in_menu is set when the transition ends, the scene moves on. An online quick
-        // game left this way is recorded as a win for player 2.
+        // If backInMenu is set when the transition ends, the scene moves on. An online quick game
+        // left this way is recorded as a win for this side.
         mg.setEndLeaf(new IAnimationEndListener() {
             @Override
             public void OnEndAnimation() {
-                if (mData._back_in_menu) {
+                if (mData.backInMenu) {
                     if (mData._onlineBattle) {
                         if (mData_bluetooth.quick_game) {
-                            mData_bluetooth.setWinQuickGame(2);
-                            mData_bluetooth.setWinQuickGame(2);
-                            mg.setStartLeaf(MyGdxGame.SceneName.FinalScene_P2, 0);
+                            mData_bluetooth.setWinQuickGame(me);
+                            mData_bluetooth.setWinQuickGame(me);
+                            mg.setStartLeaf(finalScene(), 0);
                         } else {
                             mg.setStartLeaf(MyGdxGame.SceneName.Online_Mode_Scene, 0);
                         }
                     } else {
-                        mg.setStartLeaf(MyGdxGame.SceneName.MenuScene, 0);
+                        mg.setStartLeaf(MyGdxGame.SceneName.StartMenuScene, 0);
                     }
                 }
             }
