@@ -8,6 +8,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.jalnoza.seabattle.MyGdxGame;
 import com.jalnoza.seabattle.resolvers.AdsResolver;
+import com.jalnoza.seabattle.resolvers.AppWarpResolver;
 import com.jalnoza.seabattle.resolvers.BillingResolverSt;
 import com.jalnoza.seabattle.resolvers.BluetoothResolverSt;
 import com.jalnoza.seabattle.resolvers.FirebaseResolverSt;
@@ -26,8 +27,11 @@ public class DesktopLauncher {
 	}
 
 	public static MyGdxGame createGame() {
-		return new MyGdxGame(new PlatformResolver(), new AdsResolver(), new BillingResolverSt(),
+		MyGdxGame game = new MyGdxGame(new PlatformResolver(), new AdsResolver(), new BillingResolverSt(),
 				new BluetoothResolverSt(), new GameServicesResolverSt(), new FirebaseResolverSt());
+		// Online through the room server stand-in; it has no accounts, so the keys are not checked.
+		game.onlineMultiplayerResolver = new AppWarpResolver("APPWARP_KEY", "APPWARP_SECRET", game);
+		return game;
 	}
 
 	public static Lwjgl3ApplicationConfiguration createConfiguration() {
