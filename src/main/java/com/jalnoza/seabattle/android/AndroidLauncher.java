@@ -18,6 +18,7 @@ import com.jalnoza.seabattle.interfaces.IBluetoothResolver;
 import com.jalnoza.seabattle.interfaces.IFirebaseResolver;
 import com.jalnoza.seabattle.interfaces.IGameServicesResolver;
 import com.jalnoza.seabattle.resolvers.AdsResolver;
+import com.jalnoza.seabattle.resolvers.AppWarpResolver;
 
 /**
  * Android start: the game in a RelativeLayout (ads add their views to it) with the Android
@@ -52,8 +53,10 @@ public class AndroidLauncher extends AndroidApplication {
 		bluetoothResolver = new BluetoothResolver(this);
 		gameServicesResolver = new GameServicesResolver(this, layout);
 		firebaseResolver = new FirebaseResolver(this);
-		return new MyGdxGame(platformResolver, adsResolver, billingResolver, bluetoothResolver,
+		MyGdxGame game = new MyGdxGame(platformResolver, adsResolver, billingResolver, bluetoothResolver,
 				gameServicesResolver, firebaseResolver);
+		game.onlineMultiplayerResolver = new AppWarpResolver("APPWARP_KEY", "APPWARP_SECRET", game);
+		return game;
 	}
 
 	@Override
