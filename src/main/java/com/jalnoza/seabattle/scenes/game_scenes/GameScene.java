@@ -431,11 +431,16 @@ public class GameScene extends Scene implements InputProcessor {
             saveCoins = mData.yFlightPathList.size() * 10 + AirDefensePlayer_List.size() * 7 + mData.minesListPlayer.size() * 2;
 
         // These flags are static and outlive the previous scene, so each game starts with the
-        // player to shoot.
+        // player to shoot, and with no plane, area choice or atomic bomber left over from a game
+        // left mid-flight.
         I_shoot = true;
         PC_shoot = false;
         nextShot = true; // разрешение на стрельбу
         bHit = true; // попал
+        _planeGo = false;
+        isArea = false;
+        Atomic_bomber.active = false;
+        Atomic_bomber_PC.active = false;
         // This must run after the multiplexer exists, because the plate branch adds its button to
         // it.
         setAds();
