@@ -5,13 +5,9 @@ import com.badlogic.gdx.math.Rectangle;
 import com.jalnoza.seabattle.scenes.Arrangement_of_ships_Scene;
 import com.jalnoza.seabattle.scenes.BuyScene;
 import com.jalnoza.seabattle.scenes.SettingsBuyScene;
-import com.jalnoza.seabattle.scenes.StartMenuScene;
 import com.jalnoza.seabattle.scenes.game_scenes.GameScene;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -20,50 +16,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Placing the fleet and buying the arsenal before a battle against the computer. */
-public class ArrangementAndShopTest {
-
-	private static GameDriver driver;
-	private static Data data;
-
-	@BeforeClass
-	public static void start() {
-		driver = GameDriver.start();
-		driver.waitForScene(StartMenuScene.class);
-		data = driver.game.getData();
-	}
-
-	@AfterClass
-	public static void stop() {
-		driver.stop();
-	}
-
-	/** Goes to the ship arrangement of a battle against the computer, classic or advanced. */
-	static Arrangement_of_ships_Scene arrangement(GameDriver driver, boolean classic) {
-		driver.run(() -> driver.game.setStartLeaf(MyGdxGame.SceneName.Arrangement_of_ships_Scene, 0));
-		Arrangement_of_ships_Scene scene = driver.waitForScene(Arrangement_of_ships_Scene.class);
-		// set once the battle before has gone (it reads the mode while it is drawn)
-		driver.run(() -> driver.game.getData().classic = classic);
-		return scene;
-	}
-
-	/** Taps the centre of a button drawn from the region at x, y. */
-	static void tap(TextureAtlas.AtlasRegion region, float x, float y) {
-		driver.tap(x + region.originalWidth / 2f, y + region.originalHeight / 2f);
-	}
-
-	static void tapAuto(GameDriver driver) {
-		TextureAtlas.AtlasRegion plate = driver.game.getResources().small_button_plate1[0];
-		driver.tap(582 + plate.originalWidth / 2f, 22 + plate.originalHeight / 2f);
-	}
-
-	static void tapNext(GameDriver driver) {
-		TextureAtlas.AtlasRegion plate = driver.game.getResources().small_button_plate1[0];
-		driver.tap(804 + plate.originalWidth / 2f, 22 + plate.originalHeight / 2f);
-	}
+public class ArrangementAndShopTest extends OneGame {
 
 	@Test
 	public void shipsSnapOnlyClearOfEachOtherTurnOnlyWhereTheyFitAndNextNeedsAll() {
-		Arrangement_of_ships_Scene scene = arrangement(driver, true);
+		Arrangement_of_ships_Scene scene = arrangement(true);
 		List<Rectangle> ships = scene.shipListPlayer;
 		Rectangle four = ships.get(0), one = ships.get(6);
 		Rectangle oneDock = new Rectangle(one);
@@ -87,11 +44,11 @@ public class ArrangementAndShopTest {
 		assertEquals(new Rectangle(129, 29, 43, 172), four);
 
 		// Next with one ship on the field does not leave
-		tapNext(driver);
+		tapNext();
 		assertFalse((Boolean) GameDriver.field(driver.game.getLeaf(), "drawLeaf"));
 
 		// Auto: the whole fleet on the field, no ship inside another's zone
-		tapAuto(driver);
+		tapAuto();
 		ships = scene.shipListPlayer;
 		Rectangle field = new Rectangle(42, 28, 433, 433);
 		int[] decks = new int[5];
@@ -104,16 +61,16 @@ public class ArrangementAndShopTest {
 				assertTrue(i == j || !zone.overlaps(ships.get(j)));
 		}
 		assertEquals("[0, 4, 3, 2, 1]", java.util.Arrays.toString(decks));
-		tapNext(driver);
+		tapNext();
 		driver.waitForScene(GameScene.class);
 	}
 
 	@Test
 	public void purchasesAreChargedWithinTheirLimitsAndLeavingTheShopRefunds() {
-		arrangement(driver, false);
-		tapAuto(driver);
+		arrangement(false);
+		tapAuto();
 		driver.run(() -> data.setScore(140));
-		tapNext(driver);
+		tapNext();
 		BuyScene shop = driver.waitForScene(BuyScene.class);
 
 		driver.drag(605, 400, 250, 250); // bomber 10
@@ -135,10 +92,10 @@ public class ArrangementAndShopTest {
 		// a mine is held by its right edge: its cell is the one under its lower-left corner
 		Rectangle shipCell = data.shipListPlayer.get(0);
 		driver.drag(866, 117, shipCell.x + 53, shipCell.y + 31);
-		float[] free = freeCell();
-		driver.drag(866, 117, free[0] + 53, free[1] + 31);
+		Rectangle free = freeCell();
+		driver.drag(866, 117, free.x + 53, free.y + 31);
 		assertEquals(100, data.score);
-		assertEquals(new Rectangle(free[0], free[1], 43, 43), data.minesListPlayer.get(0));
+		assertEquals(free, data.minesListPlayer.get(0));
 		assertEquals(1, data.minesListPlayer.size());
 
 		driver.drag(620, 260, 250, 250); // radar 15
@@ -166,7 +123,7 @@ public class ArrangementAndShopTest {
 		tap(back, 5, 520);
 		driver.waitForScene(Arrangement_of_ships_Scene.class);
 		assertEquals(140, data.score);
-		tapNext(driver);
+		tapNext();
 		driver.waitForScene(BuyScene.class);
 		assertEquals(0, data.numberBomber);
 
@@ -187,19 +144,5 @@ public class ArrangementAndShopTest {
 		assertEquals(0, data.numberRadar + data.numberBomber);
 		assertEquals(140, data.score);
 		driver.run(() -> data.setBonus(3, true));
-	}
-
-	/** A cell of the player's field under no ship. */
-	private static float[] freeCell() {
-		List<float[]> cells = new ArrayList<>();
-		for (int x = 43; x < 473; x += 43)
-			for (int y = 29; y < 459; y += 43) {
-				boolean free = true;
-				for (Rectangle ship : data.shipListPlayer)
-					free &= !ship.contains(x + 10, y + 10);
-				if (free)
-					cells.add(new float[]{x, y});
-			}
-		return cells.get(0);
 	}
 }
