@@ -103,8 +103,14 @@ public class Data {
 		yTexturesShipPlayer = new ArrayList<Float>();
 	}
 
-	/** New lists for the player's arsenal on the field, filled by the buy scene. */
+	/**
+	 * The player's arsenal starts again, filled by the buy scene: Back and Settings there give the
+	 * money back, so nothing bought before is kept.
+	 */
 	public void StartInitialize() {
+		numberBomber = 0;
+		numberRadar = 0;
+		numberA_Bomb = 0;
 		minesListPlayer = new ArrayList<Rectangle>();
 		xTexturesMinePlayer = new ArrayList<Float>();
 		yTexturesMinePlayer = new ArrayList<Float>();

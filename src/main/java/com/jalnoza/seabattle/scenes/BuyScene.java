@@ -208,11 +208,6 @@ public class BuyScene  extends Scene implements InputProcessor{
         A_BombRect=new Rectangle(570, 100, originalWidth_a_bomb, originalHeight_a_bomb);
 
         mData.StartInitialize();
-        // Bought counts restart with the lists, as Reset does: Back and Settings restore the
-        // balance, so what was bought before them is not kept.
-        mData.numberBomber=0;
-        mData.numberRadar=0;
-        mData.numberA_Bomb=0;
 
         mNumber=new com.jalnoza.seabattle.Number(res.texture_AtlasScore);
 
