@@ -406,10 +406,10 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
             x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
             y_finger = 600-(Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
 
-            if (shoot_right) {
+            if (shoot_right && !mData.classic) {
                 bonus_panel_left.touchMoved(x_finger, y_finger);
             }
-            if (shoot_left) {
+            if (shoot_left && !mData.classic) {
                 bonus_panel_right.touchMoved(x_finger, y_finger);
             }
 
