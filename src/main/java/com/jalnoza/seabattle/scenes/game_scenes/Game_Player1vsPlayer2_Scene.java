@@ -238,8 +238,8 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
         setAds();
 
         // the loser of the previous battle shoots first
-        if(!mData_P1vsP2._winP1 && mData_P1vsP2._winP2){
-            if (mData_P1vsP2._winP2) {
+        if(mData_P1vsP2._winP1 && !mData_P1vsP2._winP2){
+            if (mData_P1vsP2._winP1) {
                 shoot_right=false;
                 shoot_left = true;
                 Player1_shoot_right = false;
@@ -406,10 +406,10 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
             x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
             y_finger = 600-(Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
 
-            if (shoot_right) {
+            if (shoot_right && !mData.classic) {
                 bonus_panel_left.touchMoved(x_finger, y_finger);
             }
-            if (shoot_left) {
+            if (shoot_left && !mData.classic) {
                 bonus_panel_right.touchMoved(x_finger, y_finger);
             }
 
