@@ -238,8 +238,8 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
         setAds();
 
         // the loser of the previous battle shoots first
-        if(mData_P1vsP2._winP1 && !mData_P1vsP2._winP2){
-            if (mData_P1vsP2._winP1) {
+        if(!mData_P1vsP2._winP1 && mData_P1vsP2._winP2){
+            if (mData_P1vsP2._winP2) {
                 shoot_right=false;
                 shoot_left = true;
                 Player1_shoot_right = false;
