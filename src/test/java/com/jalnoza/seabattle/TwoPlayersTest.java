@@ -58,7 +58,7 @@ public class TwoPlayersTest {
 	}
 
 	@Test
-	public void aClassicRoundRunsToTheResultAndTheLoserShootsFirstInTheNext() {
+	public void aClassicRoundRunsToTheResultAndTheWinnerShootsFirstInTheNext() {
 		startSeries(false);
 		placeAndGoOn();
 		driver.waitForScene(ArrOfSh_P2_Scene.class);
@@ -89,7 +89,7 @@ public class TwoPlayersTest {
 		driver.waitForScene(ArrOfSh_P2_Scene.class);
 		placeAndGoOn();
 		battle = driver.waitForScene(Game_Player1vsPlayer2_Scene.class);
-		assertTrue(shoot_left && !shoot_right);
+		assertTrue("player 1 won, so shoots first", shoot_right && !shoot_left);
 
 		// Escape, the Back key: the pause popup, whose Yes leaves for the menu
 		driver.key(GLFW.GLFW_KEY_ESCAPE);

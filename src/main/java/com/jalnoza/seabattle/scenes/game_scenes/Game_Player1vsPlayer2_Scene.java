@@ -237,7 +237,7 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
 
         setAds();
 
-        // the loser of the previous battle shoots first
+        // the winner of the previous battle shoots first, otherwise player 1
         if(!mData_P1vsP2._winP1 && mData_P1vsP2._winP2){
             if (mData_P1vsP2._winP2) {
                 shoot_right=false;
