@@ -1,6 +1,7 @@
 package com.jalnoza.seabattle;
 
 import com.badlogic.gdx.math.Rectangle;
+import com.beltenor.app42.server.RoomServer;
 import com.jalnoza.seabattle.scenes.ArrOfSh_P1_Scene;
 import com.jalnoza.seabattle.scenes.ArrOfSh_P2_Scene;
 import com.jalnoza.seabattle.scenes.FinalScene_P1;
@@ -10,6 +11,8 @@ import com.jalnoza.seabattle.scenes.StartMenuScene;
 import com.jalnoza.seabattle.scenes.game_scenes.Game_bluetooth_P1_Scene;
 import com.jalnoza.seabattle.scenes.game_scenes.Game_bluetooth_P2_Scene;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +31,28 @@ public class OnlinePlayer {
 		System.out.flush();
 		System.in.read();
 		System.exit(0);
+	}
+
+	/** A room server on the port, serving on a thread of its own; the games of this JVM use it. */
+	public static RoomServer roomServer(int port) throws IOException {
+		RoomServer server = new RoomServer("127.0.0.1", port);
+		Thread serving = new Thread(() -> {
+			try {
+				server.serve();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		});
+		serving.setDaemon(true);
+		serving.start();
+		System.setProperty("roomserver.port", "" + port);
+		return server;
+	}
+
+	public static int freePort() throws IOException {
+		try (ServerSocket free = new ServerSocket(0)) {
+			return free.getLocalPort();
+		}
 	}
 
 	/** From the menu to the lobby of the classic variant, and Quick game. */

@@ -5,7 +5,6 @@ import org.junit.Test;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
@@ -21,21 +20,8 @@ public class OnlineQuickGameTest {
 
 	@Test
 	public void twoGamesPairAndPlayToTheFinalScene() throws Exception {
-		int port;
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
-		RoomServer server = new RoomServer("127.0.0.1", port);
-		Thread serving = new Thread(() -> {
-			try {
-				server.serve();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		});
-		serving.setDaemon(true);
-		serving.start();
-		System.setProperty("roomserver.port", "" + port);
+		int port = OnlinePlayer.freePort();
+		RoomServer server = OnlinePlayer.roomServer(port);
 
 		GameDriver alice = GameDriver.start();
 		OnlinePlayer.lobby(alice, "alice");
