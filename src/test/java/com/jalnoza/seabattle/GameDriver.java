@@ -4,7 +4,13 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Rectangle;
 import com.jalnoza.seabattle.desktop.DesktopLauncher;
+import com.jalnoza.seabattle.scenes.Arrangement_of_ships_Scene;
+import com.jalnoza.seabattle.scenes.ModeScene;
+import com.jalnoza.seabattle.scenes.WinnerScene;
+import com.jalnoza.seabattle.scenes.game_scenes.GameScene;
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWCursorPosCallback;
 import org.lwjgl.glfw.GLFWKeyCallback;
@@ -12,6 +18,8 @@ import org.lwjgl.glfw.GLFWMouseButtonCallback;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -168,6 +176,35 @@ public class GameDriver {
 
 	private static long window() {
 		return ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+	}
+
+	/**
+	 * From the main menu: vs Android, Classic, Auto placement, Next, then a shot at each cell of the
+	 * computer's ships (every hit keeps the turn, so the computer never answers); returns the
+	 * WinnerScene.
+	 */
+	@SuppressWarnings("unchecked")
+	public WinnerScene winClassicBattle() {
+		TextureAtlas.AtlasRegion plate = game.getResources().vs_android_plate[0];
+		tap(300 + plate.originalWidth / 2f, 337 + plate.originalHeight / 2f);
+		waitForScene(ModeScene.class);
+		// Classic is the plate under Advanced (240)
+		tap(291 + plate.originalWidth / 2f, 240 - 10 - plate.originalHeight / 2f);
+		waitForScene(Arrangement_of_ships_Scene.class);
+		TextureAtlas.AtlasRegion small = game.getResources().small_button_plate1[0];
+		tap(582 + small.getRegionWidth() / 2f, 22 + small.getRegionHeight() / 2f); // Auto
+		tap(804 + small.getRegionWidth() / 2f, 22 + small.getRegionHeight() / 2f); // Next
+		GameScene battle = waitForScene(GameScene.class);
+		List<float[]> cells = new ArrayList<>();
+		for (Rectangle ship : (ArrayList<Rectangle>) field(battle, "shipList"))
+			for (Rectangle cell : (ArrayList<Rectangle>) field(battle, "cells"))
+				if (ship.contains(cell.x + 10, cell.y + 10))
+					cells.add(new float[]{cell.x + 21, cell.y + 21});
+		for (float[] cell : cells) {
+			waitUntil("the player's turn", 10, () -> GameScene.nextShot && GameScene.bHit && (Boolean) field(battle, "i_shoot"));
+			tap(cell[0], cell[1]);
+		}
+		return waitForScene(WinnerScene.class);
 	}
 
 	/** Waits for the game to end by itself. */
