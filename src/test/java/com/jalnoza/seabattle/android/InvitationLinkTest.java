@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Invitation by link on the Android start, through the room server stand-in: the lobby's Invite
  * players makes a room and shares a link to it; a second game started with that link (InvitedPlayer,
  * in a JVM of its own) joins the room and both start the game. Links without a room or a mode are
- * refused; a link to a room that is gone, or with no server to reach, ends in the main menu.
+ * refused; a link to a room that is gone, or with no server to reach, ends in the main menu. The
+ * invited game, a first start, waits for its policy to be accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationLinkTest {
@@ -65,7 +66,8 @@ public class InvitationLinkTest {
 		String his = result(invited);
 		inviter.waitUntil("placement", 30, () -> inviter.scene() instanceof ArrOfSh_P1_Scene || inviter.scene() instanceof ArrOfSh_P2_Scene);
 		boolean p1 = inviter.scene() instanceof ArrOfSh_P1_Scene;
-		assertEquals((p1 ? "ArrOfSh_P2_Scene" : "ArrOfSh_P1_Scene") + " classic true toast null", his);
+		// the invited game waited for its policy in the preloader
+		assertEquals((p1 ? "ArrOfSh_P2_Scene" : "ArrOfSh_P1_Scene") + " classic true toast null waited in PreloaderScene", his);
 
 		// the invited player goes away: the inviter is back in the lobby, and the room is gone
 		invited.destroy();
@@ -73,8 +75,8 @@ public class InvitationLinkTest {
 		inviter.stop();
 		// the link once more: the room is not found; and with no server to reach
 		Process stale = invited(link, port), unreachable = invited(link, OnlinePlayer.freePort());
-		assertTrue(result(stale).matches("StartMenuScene .* toast " + Language.ONLINE_CONNECTION_ERROR + 2));
-		assertTrue(result(unreachable).matches("StartMenuScene .* toast " + Language.ONLINE_CONNECTION_ERROR + 5));
+		assertTrue(result(stale).matches("StartMenuScene .* toast " + Language.ONLINE_CONNECTION_ERROR + "2 .*"));
+		assertTrue(result(unreachable).matches("StartMenuScene .* toast " + Language.ONLINE_CONNECTION_ERROR + "5 .*"));
 		stale.destroy();
 		unreachable.destroy();
 		server.close();
