@@ -82,7 +82,8 @@ public class OnlinePlayer {
 		while (true) {
 			d.waitUntil("a turn or the end", 120, () -> d.scene() instanceof FinalScene_P1
 					|| (p1 ? Game_bluetooth_P2_Scene.shoot_right : Game_bluetooth_P2_Scene.shoot_left));
-			if (d.scene() instanceof FinalScene_P1)
+			// after the last hit the turn stays until the final scene opens
+			if (d.scene() instanceof FinalScene_P1 || next == targets.size())
 				break;
 			float[] cell = missed ? targets.get(next++) : wide;
 			missed = true;
