@@ -7,9 +7,9 @@
 // or silence, through Debian's sox (apt-get install sox libsox-fmt-all): 44.1 kHz mono Ogg Vorbis
 // and MPEG-1 layer III, which libGDX's desktop backend decodes.
 //
-// Each region is one plain shape (rectangle, oval, or for bs_fon the two water fields with their
-// cell lines) in the colour the list gives, with a word only where the list gives one. Sizes and
-// the reasons for them are in the list's comments.
+// Each region is one plain shape (rectangle, oval, right-pointing arrow, or for bs_fon the two water
+// fields with their cell lines) in the colour the list gives, with a word only where the list gives
+// one. Sizes and the reasons for them are in the list's comments.
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -200,6 +200,8 @@ public class MakeAssets {
         switch (shape) {
             case "oval" -> g.fillOval(Math.round(x), Math.round(y), Math.round(w), Math.round(h));
             case "fields" -> drawFields(g, s, colour, offset(s)[0], offset(s)[1]);
+            case "arrow" -> g.fillPolygon(new int[]{Math.round(x), Math.round(x + w), Math.round(x)},
+                    new int[]{Math.round(y), Math.round(y + h / 2), Math.round(y + h)}, 3);
             default -> g.fillRect(Math.round(x), Math.round(y), Math.round(w), Math.round(h));
         }
         if (word != null) drawWord(g, word, colour, s.w() / 2f, s.h() / 2f, s.w() * 0.86f, s.h() * 0.5f);

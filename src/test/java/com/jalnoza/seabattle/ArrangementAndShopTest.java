@@ -98,22 +98,25 @@ public class ArrangementAndShopTest extends OneGame {
 		assertEquals(free, data.minesListPlayer.get(0));
 		assertEquals(1, data.minesListPlayer.size());
 
+		// the atomic bomb costs 110: the popup, nothing charged; the tap on the radar that closes it picks up nothing
+		driver.drag(632, 138, 250, 250);
+		assertTrue((Boolean) GameDriver.field(shop, "isPopup"));
+		assertEquals(100, data.score);
+		assertEquals(0, data.numberA_Bomb);
+		driver.tap(620, 260);
+		assertFalse((Boolean) GameDriver.field(shop, "isPopup"));
+		driver.tap(250, 250);
+		assertEquals(0, data.numberRadar);
+
 		driver.drag(620, 260, 250, 250); // radar 15
 		assertEquals(85, data.score);
 		assertEquals(1, data.numberRadar);
-
-		// the atomic bomb costs 110: the popup, nothing charged, the next tap closes it
-		driver.drag(632, 138, 250, 250);
-		assertTrue((Boolean) GameDriver.field(shop, "isPopup"));
-		assertEquals(85, data.score);
-		assertEquals(0, data.numberA_Bomb);
-		driver.tap(500, 300);
-		assertFalse((Boolean) GameDriver.field(shop, "isPopup"));
 
 		// Reset gives everything back
 		TextureAtlas.AtlasRegion plate = driver.game.getResources().small_button_plate1[0];
 		tap(plate, 582, 22);
 		assertEquals(140, data.score);
+		assertEquals(140, driver.call(Data::new).score);
 		assertEquals(0, data.numberBomber + data.numberRadar + data.yFlightPathList.size() + data.minesListPlayer.size());
 
 		// Back refunds too, and what was bought is gone when the shop opens again

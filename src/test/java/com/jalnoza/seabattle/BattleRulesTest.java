@@ -56,8 +56,8 @@ public class BattleRulesTest extends OneGame {
 
 	@Test
 	public void eachLevelFollowsUpAHitOnTheCellsItMeans() {
-		for (int level = 1; level <= 3; level++) {
-			int ai = level;
+		// levels 1 and 2 share the follow-up of a hit
+		for (int ai : new int[]{2, 3}) {
 			driver.run(() -> data.setAI(ai));
 			GameScene battle = battle(true);
 			Rectangle ship = null;

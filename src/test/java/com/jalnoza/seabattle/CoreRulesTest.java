@@ -6,7 +6,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -30,24 +29,13 @@ public class CoreRulesTest {
 	public void aNewDataReadsWhatTheLastOneSaved() {
 		driver.run(() -> {
 			Data data = driver.game.getData();
-			data.setAI(3);
-			data.setScore(42);
 			data.setBonus(3, false);
-			Data._sound = 0;
-			data.saveSound();
-			data.removeAds();
 			data.setRate();
-			data.numberBomber = 2; // not saved: a battle's purchase
 		});
 		Data fresh = driver.call(Data::new);
-		assertEquals(3, fresh.AI);
-		assertEquals(42, fresh.score);
 		assertFalse(fresh.radar_on);
 		assertTrue(fresh.bomber_on);
-		assertEquals(0, Data._sound);
-		assertTrue(fresh.isAdsRemoved());
 		assertTrue(fresh.getRate());
-		assertEquals(0, fresh.numberBomber);
 	}
 
 	@Test

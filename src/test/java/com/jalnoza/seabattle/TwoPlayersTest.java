@@ -163,6 +163,8 @@ public class TwoPlayersTest {
 			miss++;
 		fire(battle, RIGHT, miss);
 		assertTrue(shoot_left && !shoot_right);
+		// a tap on player 1's bonus plate in player 2's turn leaves player 1's panel alone
+		driver.tap(300, 550);
 		int hit = mine + 1;
 		while (!covers(data.shipListPlayer1, LEFT, hit))
 			hit = (hit + 1) % 100;
@@ -180,6 +182,11 @@ public class TwoPlayersTest {
 		assertFalse(field1[mine]);
 		assertTrue(((List<?>) GameDriver.field(battle, "woundedList")).contains(new Rectangle(cellX(LEFT, mine), cellY(mine), 43, 43)));
 		assertTrue(shoot_left && !shoot_right);
+		// player 2's next shot still lands: a miss passes the turn
+		while (!field1[miss] || covers(data.shipListPlayer1, LEFT, miss))
+			miss++;
+		fire(battle, LEFT, miss);
+		driver.waitUntil("player 2's miss", 5, () -> shoot_right);
 	}
 
 	/** Main menu, Two players, then Classic or Advanced: player 1's placement. */

@@ -253,6 +253,7 @@ public class BuyScene  extends Scene implements InputProcessor{
                 // Restores the entry score and rebuilds every handle, counter and placement list,
                 // mirroring what the constructor sets up.
                 mData.score=Coins;
+                mData.setScore(mData.score);
 
                 setStartPositionPlanes();
                 setStartPositionAirDefense();
@@ -819,7 +820,7 @@ public class BuyScene  extends Scene implements InputProcessor{
 
         x_finger = ((Gdx.input.getX() - MyGdxGame.svX)*1024)/MyGdxGame.svW;
         y_finger = 600-(((Gdx.input.getY() - MyGdxGame.svY)*600)/ MyGdxGame.svH);
-        _finger_touch   = true;
+        if(!isPopup) _finger_touch   = true;
         return false;
     }
 

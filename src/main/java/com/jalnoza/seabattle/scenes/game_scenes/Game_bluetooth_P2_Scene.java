@@ -36,7 +36,7 @@ import com.jalnoza.seabattle.objects.game_play_objs.Torpedo_P1_bl;
 import com.jalnoza.seabattle.objects.game_play_objs.Torpedo_P2_bl;
 import com.jalnoza.seabattle.popups.AirDefInfoPopup;
 import com.jalnoza.seabattle.popups.PausePopup;
-import com.jalnoza.seabattle.scenes.FinalScene_P1;
+import com.jalnoza.seabattle.scenes.FinalScene_P2;
 import com.jalnoza.seabattle.tools.Language;
 
 import java.util.ArrayList;
@@ -2208,7 +2208,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                         mData_bluetooth.setWinQuickGame(me);
                         mData_bluetooth.setWinQuickGame(me);
                         if (mData.classic) {
-                            FinalScene_P1.drawWinAfterOpponentLeft = true;
+                            FinalScene_P2.drawWinAfterOpponentLeft = true;
                         }
                         mg.setStartLeaf(finalScene(), 0);
                     } else {
