@@ -37,6 +37,7 @@ public class NativeAdsDJ implements INativeAds {
     private int nativeAdsHeight;
     private AdLoader.Builder nativeBuilder;
     private UnifiedNativeAdView mAdView = null;
+    private UnifiedNativeAd currentNativeAd = null;
     private AdLoader nativeAdLoader;
     private boolean firstLoad = false;
     private RelativeLayout rl1 = null;
@@ -131,7 +132,12 @@ public class NativeAdsDJ implements INativeAds {
                 // was already showing.
                 openAnim();
                 if (mAdView != null) {
+                    if (currentNativeAd != null)
+                        currentNativeAd.destroy();
+                    currentNativeAd = unifiedNativeAd;
                     populateUnifiedNativeAdView(unifiedNativeAd, mAdView);
+                } else {
+                    unifiedNativeAd.destroy();
                 }
             }
         });
@@ -148,7 +154,9 @@ public class NativeAdsDJ implements INativeAds {
                         super.onAdLoaded();
                         // Passes the raw View visibility constant (VISIBLE, INVISIBLE or GONE),
                         // not a boolean.
-                        pIPlugin.onBannerAdLoaded(mAdView.getVisibility());
+                        if (mAdView != null) {
+                            pIPlugin.onBannerAdLoaded(mAdView.getVisibility());
+                        }
                     }
 
                     @Override
@@ -194,15 +202,21 @@ public class NativeAdsDJ implements INativeAds {
                         }
                         break;
                     case 12:
-                        if (mAdView != null && (layout_2.indexOfChild(mAdView) != -1)) {
+                        if (mAdView != null) {
+                            // removeView does nothing if the first ad has not attached the view yet.
                             layout_2.removeView(mAdView);
                             // With mAdView null, every public method below returns without doing
                             // anything, so this instance cannot be shown again.
                             mAdView = null;
+                            if (currentNativeAd != null) {
+                                currentNativeAd.destroy();
+                                currentNativeAd = null;
+                            }
                         }
                         break;
                     case 18:
-                        layout_2.addView(mAdView);
+                        if (mAdView != null)
+                            layout_2.addView(mAdView);
                         break;
                 }
             }
@@ -373,6 +387,7 @@ public class NativeAdsDJ implements INativeAds {
                 // Without the store and rating row, the body may use the full height (65 chars).
                 // Otherwise it is cut to 37 chars and padded from the bottom to leave room for
                 // that row.
+                adView.getBodyView().setPadding(0, (int) (nativeAdsHeight * 0.2f), 0, 0);
                 if (((TextView) adView.getBodyView()).getText().length() > 65) {
                     ((TextView) adView.getBodyView()).setText(((TextView) adView.getBodyView()).getText().subSequence(0, 65) + "...");
                 }
@@ -381,8 +396,8 @@ public class NativeAdsDJ implements INativeAds {
                     ((TextView) adView.getBodyView()).setText(((TextView) adView.getBodyView()).getText().subSequence(0, 37) + "...");
                 }
 
-                // This padding is set only here and is never reset, so it stays on the view for
-                // later ads that lack app content.
+                // This padding is replaced by the full-height padding for later ads that lack
+                // app content.
                 adView.getBodyView().setPadding(0, 0, 0, (int) (nativeAdsHeight * 0.12f));
             }
         }
@@ -411,6 +426,7 @@ public class NativeAdsDJ implements INativeAds {
 
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
+            mediaView.setVisibility(View.VISIBLE);
         } else {
             // An icon takes the left slot; the media view is shown only when no icon is supplied.
             mediaView.setVisibility(View.GONE);
@@ -498,6 +514,7 @@ public class NativeAdsDJ implements INativeAds {
         if (mAdView != null) {
             if (flag) {
                 // Showing is immediate; the slide-in starts when the requested ad arrives.
+                animClose = false;
                 adHandlerNative.sendEmptyMessage(10);
             } else if (mAdView.getVisibility() == View.VISIBLE) {
                 // Hiding is deferred to the end of the slide-out animation.
