@@ -28,6 +28,7 @@ public class NativeAdsDM implements INativeAds {
 
     private UnifiedNativeAdView unifiedNativeAdView = null;
     private boolean firstLoad = false;
+    private UnifiedNativeAd currentNativeAd = null;
     private RelativeLayout nativeView = null;
 
     private AdLoader nativeAdLoader;
@@ -92,6 +93,11 @@ public class NativeAdsDM implements INativeAds {
                 }
                 if(unifiedNativeAdView!=null) {
                     populateUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView);
+                    if (currentNativeAd != null && currentNativeAd != unifiedNativeAd)
+                        currentNativeAd.destroy();
+                    currentNativeAd = unifiedNativeAd;
+                } else {
+                    unifiedNativeAd.destroy();
                 }
             }
         });
@@ -105,7 +111,7 @@ public class NativeAdsDM implements INativeAds {
                 Utils.printLog("onAdLoaded");
                 super.onAdLoaded();
                 // Passes View.VISIBLE or View.GONE as the current state.
-                pIPlugin.onBannerAdLoaded(unifiedNativeAdView.getVisibility());
+                pIPlugin.onBannerAdLoaded(unifiedNativeAdView != null ? unifiedNativeAdView.getVisibility() : View.GONE);
             }
             @Override
             public void onAdOpened() {
@@ -154,17 +160,23 @@ public class NativeAdsDM implements INativeAds {
                     // first ad loaded: attach the view
                     case 18: {
                         // Message 18 is posted only on the first loaded ad.
-                        mLayout.addView(unifiedNativeAdView);
+                        if (unifiedNativeAdView != null)
+                            mLayout.addView(unifiedNativeAdView);
                         break;
                     }
                     // close: detach the view
                     case 12: {
                         if (unifiedNativeAdView != null) {
-                            // The view is nulled only once it was attached and then removed. After
+                            // The view is removed if attached, then nulled. After
                             // that, every public method does nothing.
                             if(mLayout.indexOfChild(unifiedNativeAdView) != -1) {
                                 mLayout.removeView(unifiedNativeAdView);
-                                unifiedNativeAdView = null;
+                            }
+                            unifiedNativeAdView = null;
+                            firstLoad = true;
+                            if (currentNativeAd != null) {
+                                currentNativeAd.destroy();
+                                currentNativeAd = null;
                             }
                         }
                         break;
@@ -322,6 +334,7 @@ public class NativeAdsDM implements INativeAds {
             ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
             if(isAppInstallNativeAd)
             {
+                adView.getBodyView().setPadding((int)(nativeAdsWidth*0.09f), (int)(nativeAdsHeight*0.2f), 0, 0);
                 if(((TextView)adView.getBodyView()).getText().length() > 65)
                     ((TextView)adView.getBodyView()).setText(((TextView)adView.getBodyView()).getText().subSequence(0,65) + "...");
             }else
@@ -356,12 +369,12 @@ public class NativeAdsDM implements INativeAds {
             }
         }
 
-        if(nativeAd.getIcon() == null)
+        if(nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
-        else {
+            mediaView.setVisibility(View.VISIBLE);
+        } else {
             // The same view is reused for every ad, so any visibility or margin set here stays
-            // until a later ad's branch sets it again. Example: the media view stays hidden after
-            // an ad with an icon.
+            // until a later ad's branch sets it again.
             mediaView.setVisibility(View.GONE);
             ((ImageView)adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
