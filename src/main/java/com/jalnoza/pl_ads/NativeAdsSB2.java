@@ -34,6 +34,7 @@ public class NativeAdsSB2 implements INativeAds {
 
     private RelativeLayout layout_2;
     private UnifiedNativeAdView unifiedNativeAdView = null;
+    private UnifiedNativeAd currentNativeAd = null;
     private boolean firstLoad = false;
     private int nativeAdsWidth, nativeAdsHeight;
     private RelativeLayout nativeView = null;
@@ -73,6 +74,14 @@ public class NativeAdsSB2 implements INativeAds {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 Utils.printLog("onUnifiedNativeAdLoaded");
+                if (unifiedNativeAdView == null) {
+                    nativeAd.destroy();
+                    return;
+                }
+                if (currentNativeAd != null) {
+                    currentNativeAd.destroy();
+                }
+                currentNativeAd = nativeAd;
                 // The view is attached only once, through message 18. Later loads only refill its
                 // assets. Adding the same view to a parent twice would throw
                 // IllegalStateException.
@@ -99,7 +108,9 @@ public class NativeAdsSB2 implements INativeAds {
                 Utils.printLog("onAdLoaded");
                 super.onAdLoaded();
                 // Reports the ad view's current visibility, not whether the load succeeded.
-                pIPlugin.onBannerAdLoaded(unifiedNativeAdView.getVisibility());
+                if (unifiedNativeAdView != null) {
+                    pIPlugin.onBannerAdLoaded(unifiedNativeAdView.getVisibility());
+                }
             }
 
             @Override
@@ -255,7 +266,8 @@ public class NativeAdsSB2 implements INativeAds {
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 
             // When the store or rating row is shown, the body keeps 37 characters plus "...";
-            // otherwise it keeps 65.
+            // otherwise it keeps 65 and the full-height top padding.
+            adView.getBodyView().setPadding(0, (int) (nativeAdsHeight * 0.2f), 0, 0);
             if (!cta_in_center) {
                 if (((TextView) adView.getBodyView()).getText().length() > 37) {
                     ((TextView) adView.getBodyView()).setText(((TextView) adView.getBodyView()).getText().subSequence(0, 37) + "...");
@@ -286,9 +298,10 @@ public class NativeAdsSB2 implements INativeAds {
         }
 
         // If an icon is present, it replaces the media view. If there is no icon, the media view
-        // keeps its current visibility.
+        // is shown.
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
+            mediaView.setVisibility(View.VISIBLE);
         } else {
             mediaView.setVisibility(View.GONE);
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
@@ -426,11 +439,15 @@ public class NativeAdsSB2 implements INativeAds {
                 case 12://close
                     if (unifiedNativeAdView != null) {
                         // The view is removed only if it is a child of the layout. Before the
-                        // first ad loads, it is not attached, so close leaves the field set. After
-                        // a removal the field is null, and every public method becomes a no-op.
+                        // first ad loads, it is not attached, but close still clears the field.
+                        // Afterwards the field is null, and every public method becomes a no-op.
                         if (layout_2.indexOfChild(unifiedNativeAdView) != -1) {
                             layout_2.removeView(unifiedNativeAdView);
-                            unifiedNativeAdView = null;
+                        }
+                        unifiedNativeAdView = null;
+                        if (currentNativeAd != null) {
+                            currentNativeAd.destroy();
+                            currentNativeAd = null;
                         }
                     }
                     break;
@@ -438,7 +455,9 @@ public class NativeAdsSB2 implements INativeAds {
                 case 18:
                     // Sent only from the first ad-loaded callback, so the view joins the layout on
                     // the main thread.
-                    layout_2.addView(unifiedNativeAdView);
+                    if (unifiedNativeAdView != null) {
+                        layout_2.addView(unifiedNativeAdView);
+                    }
                     break;
             }
         }
