@@ -276,15 +276,17 @@ public class BannerAdManager implements LevelPlayBannerListener {
 
     public void closeBannerAd() {
         if (banner != null) {
-            adHandlerBanner.sendEmptyMessage(DESTROY_AD);
-            IronSource.destroyBanner(banner);
+            for (int what : new int[]{ADD_AD, REQUEST_AD, SET_PARAMS, SHOW_AD, HIDE_AD})
+                adHandlerBanner.removeMessages(what);
+            adHandlerBanner.sendMessage(adHandlerBanner.obtainMessage(DESTROY_AD, banner));
+            banner = null;
         }
     }
 
     /**
      * Runs on the main looper so view calls happen on the UI thread. banner and adParams are read
      * when a message is handled, not when it is sent, so a later setter can change params before
-     * an earlier SET_PARAMS runs.
+     * an earlier SET_PARAMS runs. DESTROY_AD alone carries the banner it destroys.
      */
     protected Handler adHandlerBanner = new Handler(Looper.getMainLooper()) {
         @Override
@@ -307,8 +309,8 @@ public class BannerAdManager implements LevelPlayBannerListener {
                     layout.addView(banner, adParams);
                     break;
                 case DESTROY_AD:
-                    IronSource.destroyBanner(banner);
-                    layout.removeView(banner);
+                    IronSource.destroyBanner((IronSourceBannerLayout) msg.obj);
+                    layout.removeView((IronSourceBannerLayout) msg.obj);
                     break;
             }
         }
