@@ -335,6 +335,7 @@ public class PluginAppWarp implements ICallbacksListener{
 			if(roomId != null && roomId.length() > 0) {
 				LogUtils.printLog("deleteRoom()");
 				warpClient.deleteRoom(roomId);
+				roomId = null;
 			}
 			LogUtils.printLog("disconnect()");
 			// DISCONNECT means a disconnect is pending; onDisconnectDone moves the state to
@@ -360,8 +361,10 @@ public class PluginAppWarp implements ICallbacksListener{
 	@Override
 	public void onDisconnectDone(ConnectEvent event) {
 		LogUtils.printLog("=====onDisconnectDone");
-		setState(ConnectedState.DISCONNECTED);
-		setSignal(InputSignal.NONE);
+		if(state != ConnectedState.CONNECTING) {
+			setState(ConnectedState.DISCONNECTED);
+			setSignal(InputSignal.NONE);
+		}
 	}
 	
 	private String getRandomHexString(int numchars){
