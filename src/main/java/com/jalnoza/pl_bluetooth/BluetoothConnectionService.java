@@ -111,6 +111,7 @@ public class BluetoothConnectionService {
         // Очистить все потоки и сокеты, подключенные к устройству
         if (mConnectedThread != null){mConnectedThread.cancel(); mConnectedThread = null;}
         // Запустите поток принятия, чтобы прослушать сервер BluetoothServerSocket
+        if (mAcceptThread != null && !mAcceptThread.isAlive()) {mAcceptThread.cancel(); mAcceptThread = null;}
         if (mAcceptThread == null) {
             mAcceptThread = new AcceptThread();
             mAcceptThread.start();
@@ -234,6 +235,7 @@ private class AcceptThread extends Thread {
 
 private class ConnectThread extends Thread {
     private final BluetoothSocket mmSocket;
+    private volatile boolean mmCanceled = false;
 
     public ConnectThread(BluetoothDevice device) {
         // Используйте временный объект, который позже назначен mmSocket, как
@@ -271,7 +273,7 @@ private class ConnectThread extends Thread {
             utils.printLog("+++++ERROR!!! run: ConnectThread: Could not connect to UUID");
             // Skipped when the AcceptThread has already connected in the meantime, so the plugin
             // does not get a failure after a success.
-            if(state != ConnectionState.CONNECTED){pIPlugin.connectionFailed();}
+            if(!mmCanceled && state != ConnectionState.CONNECTED){pIPlugin.connectionFailed();}
             return;
         } catch (NullPointerException e) {
             utils.printLog("+++++ERROR!!! mmSocket == null");
@@ -283,15 +285,17 @@ private class ConnectThread extends Thread {
         synchronized (BluetoothConnectionService.this) {
             // Cleared under the lock so that later start, connect or stop calls no longer close
             // this socket, which now passes to ConnectedThread.
+            if (mmCanceled) return;
             mConnectThread = null;
-        }
 
-        // Начать тему подключен
-        connected(mmSocket, INDEX_CLIENT);
+            // Начать тему подключен
+            connected(mmSocket, INDEX_CLIENT);
+        }
     }
 
     public void cancel() {
         utils.printLog("+++++cancel: Canceling ConnectThread");
+        mmCanceled = true;
         try {
             mmSocket.close();
         } catch (IOException e) {
@@ -312,6 +316,7 @@ private class ConnectThread extends Thread {
         utils.printLog("=====connected: " + index);
         // Отменяем  ConnectedThread
         if (mConnectedThread != null) {mConnectedThread.cancel(); mConnectedThread = null;}
+        if (mConnectThread != null) {mConnectThread.cancel(); mConnectThread = null;}
         // Отменяем AcceptThread потому что мы хотим соединиться только с одним устройством
         if (mAcceptThread != null) {mAcceptThread.cancel(); mAcceptThread = null;}
         // запускаем ConnectedThread, чтобы управлять Bluetooth соединением.
