@@ -201,6 +201,11 @@ public class PluginBluetooth {
         } catch (IllegalArgumentException e) {
         }
 
+        try {
+            mActivity.unregisterReceiver(receiverUUID);
+        } catch (IllegalArgumentException e) {
+        }
+
         // The connection service is stopped last, after broadcasts can no longer call back into
         // it.
         stopConnectionService();
@@ -259,8 +264,10 @@ public class PluginBluetooth {
                         enableDiscoverable();
                     }
                 } else {
-                    startConnectionService();
-                    pIPlugin.connectionServiceStarted();
+                    if (isGranted) {
+                        startConnectionService();
+                        pIPlugin.connectionServiceStarted();
+                    }
                     permissionsListener = null;
                 }
             }
