@@ -338,6 +338,9 @@ public class InviteManager {
      */
     public void onDisconnected(){
         // After this the inbox call does nothing until createClient runs again.
+        if (mInvitationsClient != null) {
+            mInvitationsClient.unregisterInvitationCallback(mInvitationCallback);
+        }
         mInvitationsClient = null;
     }
 }
