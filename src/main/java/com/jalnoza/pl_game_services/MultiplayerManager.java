@@ -119,13 +119,15 @@ public class MultiplayerManager {
                 .setRoomStatusUpdateCallback(mRoomStatusUpdateCallback)
                 .build();
         mRoomConfig = roomBuilder;
-        mRealTimeMultiplayerClient.join(roomBuilder)
-                .addOnSuccessListener(new OnSuccessListener<Void>() {
-                    @Override
-                    public void onSuccess(Void unused) {
-                        Utils.printLog("Room Joined Successfully!");
-                    }
-                });
+        if (mRealTimeMultiplayerClient != null) {
+            mRealTimeMultiplayerClient.join(roomBuilder)
+                    .addOnSuccessListener(new OnSuccessListener<Void>() {
+                        @Override
+                        public void onSuccess(Void unused) {
+                            Utils.printLog("Room Joined Successfully!");
+                        }
+                    });
+        }
     }
 
 
@@ -162,6 +164,7 @@ public class MultiplayerManager {
                 utils.showToast(mActivity.getString(R.string.game_problem));
                 return;
             }
+            mRoomId = room.getRoomId();
             if (defaultRoomUI)
                 showWaitingRoom(room);
         }
@@ -202,7 +205,7 @@ public class MultiplayerManager {
             // sendReliableMessage need.
             myId = room.getParticipantId(mSignInManager.getPlayerId());
             // A player who joined by invitation gets no onRoomCreated call, so the room id is
-            // taken here instead.
+            // taken in onJoinedRoom, or here if it is still unset.
             if (mRoomId == null)
                 mRoomId = room.getRoomId();
             updateRoom(room);
@@ -406,7 +409,7 @@ public class MultiplayerManager {
 
     public void sendUnreliableMessage(byte[] messageData) {
         Utils.printLog("sendUnreliableMessageToOthers: ");
-        if (mRoomId != null)
+        if (mRoomId != null && mRealTimeMultiplayerClient != null)
             mRealTimeMultiplayerClient.sendUnreliableMessageToOthers(messageData, mRoomId);
     }
 
@@ -415,7 +418,7 @@ public class MultiplayerManager {
         Utils.printLog("sendUnreliableMessage recipientIndex: " + recipientIndex);
         // recipientIndex uses the same sorted index as startGame. A value outside arrIds throws
         // IndexOutOfBoundsException.
-        if (mRoomId != null)
+        if (mRoomId != null && mRealTimeMultiplayerClient != null)
             mRealTimeMultiplayerClient.sendUnreliableMessage(messageData, mRoomId, arrIds.get(recipientIndex));
     }
 
@@ -425,6 +428,7 @@ public class MultiplayerManager {
      */
     public void onDisconnected() {
         mRealTimeMultiplayerClient = null;
+        mRoomId = null;
     }
 
 
