@@ -19,8 +19,9 @@ internal class ClientLAN(private val callbacks: ILANCallbacks) {
         foundDevices.clear()
         val networkInterfaces = NetworkInterface.getNetworkInterfaces()
 
-        // A null interface list skips the scan and reports its end at once; the elvis branch runs
-        // only on null, since forEach returns Unit.
+        // Without an address to scan, the end is reported at once. Otherwise Scanner reports it once
+        // every ping thread, of all the scans started here, has ended.
+        var isScanning = false
         networkInterfaces?.toList()?.forEach { networkInterface ->
             if (networkInterface.interfaceAddresses.size != 0) {
                 networkInterface.interfaceAddresses.forEach { inetAddress ->
@@ -37,6 +38,7 @@ internal class ClientLAN(private val callbacks: ILANCallbacks) {
                             val maskLen = inetAddress.networkPrefixLength
 
                             Logger.log("PluginLAN", "Mask: $maskLen")
+                            isScanning = true
                             Scanner.ping(adrStringToInt(hostAdr), maskLen.toInt(),
                                     { ip, name ->
                                         Logger.log("PluginLAN", "Found $ip")
@@ -56,7 +58,9 @@ internal class ClientLAN(private val callbacks: ILANCallbacks) {
                 }
 
             }
-        } ?: callbacks.onScanEnd()
+        }
+        if (!isScanning)
+            callbacks.onScanEnd()
 
     }
 
@@ -72,8 +76,8 @@ internal class ClientLAN(private val callbacks: ILANCallbacks) {
 
         Logger.log("PluginLAN", "Trying to connect")
 
+        val socket = Socket()
         try {
-            val socket = Socket()
             socket.connect(InetSocketAddress(ip, PORT), CONNECTION_TIMEOUT)
             // The socket is kept so that disconnect() can close it later.
             lastSocket = socket
@@ -93,7 +97,7 @@ internal class ClientLAN(private val callbacks: ILANCallbacks) {
                 outStream.flush()
 
                 // The open streams go to the caller, and the socket stays open after this returns.
-                callbacks.onConnected(true, foundDevices[ip]!!, inStream, outStream)
+                callbacks.onConnected(true, foundDevices[ip] ?: ip, inStream, outStream)
                 isConnecting = false
                 return
             }
@@ -104,6 +108,7 @@ internal class ClientLAN(private val callbacks: ILANCallbacks) {
         }
 
         isConnecting = false
+        socket.close()
         callbacks.onConnected(false, "", null, null)
     }
 
