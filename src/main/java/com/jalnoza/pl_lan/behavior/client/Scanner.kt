@@ -65,8 +65,8 @@ internal object Scanner {
 
     private fun pingRange(ipFrom: Long, ipTo: Long) {
         val pingThread = PingThread(ipFrom, ipTo)
-        pingThread.start()
         pingThreads.add(pingThread)
+        pingThread.start()
     }
 
     fun stopScanning() {
@@ -76,8 +76,8 @@ internal object Scanner {
     }
 
     private fun testApp(ip: String) {
+        val socket = Socket()
         try {
-            val socket = Socket()
             socket.connect(InetSocketAddress(ip, PORT), CONNECTION_TIMEOUT)
             val inStream = socket.getInputStream()
             val outStream = socket.getOutputStream()
@@ -94,9 +94,10 @@ internal object Scanner {
                 onDeviceFound?.invoke(ip, String(nameBytes))
             }
 
-            socket.close()
         } catch (e: Exception) {
             Logger.log("PluginLAN", "Found lan devices: Not connected to $ip. ${e.message}")
+        } finally {
+            socket.close()
         }
     }
 
