@@ -31,6 +31,9 @@ internal class ServerLAN(private val callbacks: ILANCallbacks) {
     fun stop() {
         Logger.log("PluginLAN", "stopped listening")
         waiter.interrupt()
+        // The waiter clears isRunning as it ends, so a start() right after stop() is not refused.
+        if (Thread.currentThread() != waiter)
+            waiter.join()
     }
 
     fun disconnect() {
@@ -71,20 +74,31 @@ internal class ServerLAN(private val callbacks: ILANCallbacks) {
                     // After a game connection the waiter is told to stop accepting more clients.
                     waiter.interrupt()
                 }
+                else -> socket.close()
             }
 
         } catch (e: Exception) {
             Logger.log("PluginLAN", "Wrong connection: ${socket.inetAddress.hostAddress}")
+            runCatching { socket.close() }
         }
     }
 
     private class Waiter(private val serverLAN: ServerLAN, private val broadcastName: String) : Thread() {
+        @Volatile
+        private var serverSocket: ServerSocket? = null
+
+        override fun interrupt() {
+            super.interrupt()
+            runCatching { serverSocket?.close() }
+        }
+
         override fun run() {
             try {
                 val serverSocket = ServerSocket(PORT)
+                this.serverSocket = serverSocket
 
-                // The flag is checked only between accepts, so the loop leaves after the next
-                // accept returns.
+                // The flag is checked between accepts, and interrupt() also closes the socket so a
+                // blocked accept returns at once.
                 while (!interrupted()) {
                     val socket = serverSocket.accept()
                     // Each connection gets its own thread so that a handshake never blocks accept.
