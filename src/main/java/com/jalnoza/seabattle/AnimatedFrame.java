@@ -21,6 +21,7 @@ public class AnimatedFrame {
     private int frameIndex; // The index of the current frame
     private int direction;  // The direction of the frame selection. Can have value of: 1; -1.
     private int loop;       // The amount of loops the animation will play or -1 if continuous
+    private int loopCount;  // The loop value given to setAnimation, restored by resetAnimation
 
     private IAnimationEndListener listener;
 
@@ -56,6 +57,7 @@ public class AnimatedFrame {
         // and the frame never advances.
         this.frameDuration = 1f / framesPerSecond;
         this.loop = loop;
+        this.loopCount = loop;
         this.direction = 1;
         this.pingPongPhase = 1;
         this.mode = mode;
@@ -80,7 +82,10 @@ public class AnimatedFrame {
      *
      */
     public void resetAnimation() {
-        loop = 0;
+        loop = loopCount;
+        direction = 1;
+        pingPongPhase = 1;
+        isSend = false;
         timeCount = 0f;
         frameIndex = 0;
         isAnimation = true;
@@ -159,7 +164,7 @@ public class AnimatedFrame {
                     // backward pass.
                     if (loop != -1) loop = loop - 1;
                     direction = -1 * direction;
-                    frameIndex += direction;
+                    if (totalFrames > 1) frameIndex += direction;
                     pingPongPhase = (pingPongPhase + 1) % 2;
                 }
             }
