@@ -91,11 +91,11 @@ public class AnimatedFrameActor extends Actor {
         this.mode = mode;
         this.startFrame = startFrame;
         this.endFrame = endFrame;
-        this.countFrame = Math.abs(this.endFrame - this.startFrame);
 
         if (this.endFrame > arrFrames.length - 1) {
             this.endFrame = arrFrames.length - 1;
         }
+        this.countFrame = Math.abs(this.endFrame - this.startFrame);
 
         this.lastFrameNumber = startFrame;
         this.loop = loop;
@@ -359,6 +359,8 @@ public class AnimatedFrameActor extends Actor {
      */
     public void resetAnimation() {
         this.loop = loopSave;
+        this.lastFrameNumber = startFrame;
+        this.direction = 1;
         this.timeCount = 0;
         this.frameIndex = 0;
         this.isAnimation = true;
