@@ -1426,6 +1426,7 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
     }
 
     public void dispose() {
+        batch.dispose();
     }
 
     //////////////////////////////////  ТРЕБУЕТ INPUT PROCESSOR   ////////////////////////////////////////////////////////////////////////////////////////
