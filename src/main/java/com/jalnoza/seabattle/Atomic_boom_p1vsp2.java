@@ -228,7 +228,7 @@ public class Atomic_boom_p1vsp2 {
                 crash = false;
             }
 
-            fire = true;
+            if (scale_fire > 0) fire = true;
             // For the first 0.5 s the flash is drawn at full opacity. After that it fades at 0.3
             // per second, taking about 3.3 s from 1 to 0.
             if (TimeFlash > 0.5) {
