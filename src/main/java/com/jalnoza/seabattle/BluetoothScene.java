@@ -233,6 +233,7 @@ public class BluetoothScene extends Scene  implements InputProcessor{
     @Override
     public void dispose() {
         mg.platformResolver.removeProgressDialog();
+        batch.dispose();
     }
 
 
@@ -260,6 +261,8 @@ public class BluetoothScene extends Scene  implements InputProcessor{
         if (keycode == Input.Keys.BACK) {
             Data.SHOW_FULL_SCREEN_IN_MENU = false;
             mg.setStartLeaf(MyGdxGame.SceneName.MenuScene, 0);
+
+            mg.bluetoothResolver.stopBluetooth();
         }
         return false;
     }
