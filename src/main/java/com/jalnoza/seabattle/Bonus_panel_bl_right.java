@@ -95,7 +95,7 @@ public class Bonus_panel_bl_right {
 		y = Y_START;
 		xRedBand = x;
 		
-		BonusRect = new Rectangle(x,y+20,367,120);
+		BonusRect = new Rectangle(x,y+20,387,120);
 		BomberRect = new Rectangle(x+60,520,280,85);
 		PlaneRect  = new Rectangle(x+60,420,280,85);
 		RadarRect  = new Rectangle(x+60,320,280,85);
