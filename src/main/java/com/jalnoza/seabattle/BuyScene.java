@@ -208,7 +208,7 @@ public class BuyScene extends Scene implements InputProcessor {
 		// buy Bonus
 		float W_BomberBuy = ((TextureAtlas.AtlasRegion)res.textureBomberBuy).originalWidth;
 		float H_BomberBuy = ((TextureAtlas.AtlasRegion)res.textureBomberBuy).originalHeight;
-		BomberRect = new Rectangle(480,320,W_BomberBuy,H_BomberBuy);
+		BomberRect = new Rectangle(480,350,W_BomberBuy,H_BomberBuy);
 
 		float W_MineBuy = ((TextureAtlas.AtlasRegion)res.textureMineBuy).originalWidth;
 		float H_MineBuy = ((TextureAtlas.AtlasRegion)res.textureMineBuy).originalHeight;
@@ -288,6 +288,7 @@ public class BuyScene extends Scene implements InputProcessor {
 						// Restores the coin count captured when the scene opened and rebuilds the
 						// draggable items at their start slots.
 						mData.score = Coins;
+						mData.setScore(mData.score);
 						setStartPositionPlanes();
 						setStartPositionAirDefense();
 						ClearMinesList();
@@ -297,7 +298,7 @@ public class BuyScene extends Scene implements InputProcessor {
 						// buy Bonus
 						float W_BomberBuy = ((TextureAtlas.AtlasRegion)res.textureBomberBuy).originalWidth;
 						float H_BomberBuy = ((TextureAtlas.AtlasRegion)res.textureBomberBuy).originalHeight;
-						BomberRect = new Rectangle(480,320,W_BomberBuy,H_BomberBuy);
+						BomberRect = new Rectangle(480,350,W_BomberBuy,H_BomberBuy);
 
 						float W_Radar = ((TextureAtlas.AtlasRegion)res.textureRadar).originalWidth;
 						float H_Radar = ((TextureAtlas.AtlasRegion)res.textureRadar).originalHeight;
@@ -319,6 +320,19 @@ public class BuyScene extends Scene implements InputProcessor {
 						list_of_entrenched_positions = new ArrayList<Float>();
 						regions_line_of_defense = new ArrayList<TextureRegion> ();
 						mData.StartInitialize();
+
+						if(mData.bomber_on == false)
+							BomberRect = null;
+						if(mData.plane_on == false)
+							PlanesList.clear();
+						if(mData.radar_on == false)
+							RadarRect = null;
+						if(mData.air_def_on == false)
+							AirDefenseList.clear();
+						if(mData.a_bomb_on == false)
+							A_BombRect = null;
+						if(mData.mine_on == false)
+							MineRect = null;
 					}
 
 					@Override
@@ -491,7 +505,7 @@ public class BuyScene extends Scene implements InputProcessor {
 
 
 		//plane
-		if(_finger_touch == true && _contains == false)
+		if(_finger_touch == true && _contains == false && !isPopup)
 		{		
 		// Maps the raw touch to the 1024x600 virtual screen and flips y so it grows upward like
 		// the camera. With svX=0 and svW=2048, a touch at x=1024 gives 512. With svY=0 and
@@ -566,6 +580,7 @@ public class BuyScene extends Scene implements InputProcessor {
 		{
 		_contains = true;
 		_finger_touches_the_a_bomb = true;
+		deactivateButtons();
 		}
 		}
 
@@ -1019,6 +1034,7 @@ public class BuyScene extends Scene implements InputProcessor {
 		if(isPopup){
 			mPopup.closePopup();
 			isPopup = false;
+			_finger_touch = false;
 		}
 		else {
 			_finger_touch = false;
@@ -1814,6 +1830,7 @@ public class BuyScene extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 
 	@Override
