@@ -365,7 +365,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
         // score_p2 in this scene is followed at once by setScoreCheetP2 with the new value.
         if (mData_bluetooth.score_p2 != mData_bluetooth.getScoreCheetP2()) {
             mData_bluetooth.score_p2 = 0;
-            mData_bluetooth.setScoreCheetP1(mData_bluetooth.score_p2);
+            mData_bluetooth.setScoreCheetP2(mData_bluetooth.score_p2);
         }
 
         // The score is right-anchored at 900,500 and scaled to 0.62.
@@ -616,7 +616,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override
