@@ -42,6 +42,8 @@ public class Buy_Player_1_Scene extends Scene implements InputProcessor {
     private ArrayList<Rectangle> cellsPlayer  = new ArrayList<>();
     /** Координата x линии полёта и линии противовоздушной обороны. */
     private float x_blue_line = 43, x_air_def_line = 43;
+    /** Координата y линии полёта и линии противовоздушной обороны. */
+    private float y_blue_line, y_air_def_line;
     /** Хранится цвет экрана. */
     private Color color;
     /** альфа канал для расставленных линий. */
@@ -839,7 +841,9 @@ public class Buy_Player_1_Scene extends Scene implements InputProcessor {
     public void resume() {}
 
     @Override
-    public void dispose() {}
+    public void dispose() {
+        batch.dispose();
+    }
 
     @Override
     public boolean keyDown(int keycode) {
