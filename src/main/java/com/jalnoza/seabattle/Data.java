@@ -111,6 +111,7 @@ public class Data {
 		numberBomber = 0;
 		numberRadar = 0;
 		numberA_Bomb = 0;
+		numberAirDef = 0;
 		minesListPlayer = new ArrayList<Rectangle>();
 		xTexturesMinePlayer = new ArrayList<Float>();
 		yTexturesMinePlayer = new ArrayList<Float>();
