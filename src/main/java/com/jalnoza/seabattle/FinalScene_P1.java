@@ -39,6 +39,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
     private boolean _return = false;
 
     private boolean isPopupRate = false;
+    private boolean seriesOver = false;
 
     ///-- Data --
     private MyGdxGame mg;
@@ -358,7 +359,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override
@@ -537,8 +538,9 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
             {
                 // The match is over online when auto_win_lose is set or a quick game reached two
                 // wins. Otherwise Back starts the next round's ship placement.
-                if  ((mData._onlineBattle && mData_bluetooth.auto_win_lose) || (mData._onlineBattle && mData_bluetooth.quick_game && (mData_bluetooth.get_win_count_p1() >= 2 || mData_bluetooth.get_win_count_p2() >= 2))) {
+                if  (seriesOver || (mData._onlineBattle && mData_bluetooth.auto_win_lose) || (mData._onlineBattle && mData_bluetooth.quick_game && (mData_bluetooth.get_win_count_p1() >= 2 || mData_bluetooth.get_win_count_p2() >= 2))) {
 
+                    seriesOver = true;
                     mData_bluetooth.auto_win_lose = false;
                     mg.googleResolver.leaveGame();
 
@@ -600,8 +602,9 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
     public boolean touchUp(int touchX, int touchY, int pointer, int button) {
         // Touches are ignored while the popup is open, and the popup handles its own buttons.
         if (!mPopupRate.isPopupOpen()) {
-            if ((mData._onlineBattle && mData_bluetooth.auto_win_lose) || (mData._onlineBattle && mData_bluetooth.quick_game && (mData_bluetooth.get_win_count_p1() >= 2 || mData_bluetooth.get_win_count_p2() >= 2))) {
+            if (seriesOver || (mData._onlineBattle && mData_bluetooth.auto_win_lose) || (mData._onlineBattle && mData_bluetooth.quick_game && (mData_bluetooth.get_win_count_p1() >= 2 || mData_bluetooth.get_win_count_p2() >= 2))) {
 
+                seriesOver = true;
                 mData_bluetooth.auto_win_lose = false;
                 mg.googleResolver.leaveGame();
 
