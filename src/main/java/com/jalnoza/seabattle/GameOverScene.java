@@ -134,8 +134,8 @@ public class GameOverScene extends Scene implements InputProcessor {
         textAndrCount.draw(batch, 1.f);
 
         // андроид
-        DrawPC(batch, pc, pc.offsetX + xPC, pc.offsetY + yPC, 0.65f);
-        DrawPC(batch, pc, pc.offsetX + xPC, pc.offsetY + yPC, 0.65f);
+        DrawPC(batch, pc, xPC, yPC, 0.65f);
+        DrawPC(batch, pc, xPC, yPC, 0.65f);
         // The score table and its labels appear only outside classic mode.
         if (!mData.classic) {
             batch.draw(res.tTable_1, 10 + ((TextureAtlas.AtlasRegion) res.tTable_1).offsetX, 60 + ((TextureAtlas.AtlasRegion) res.tTable_1).offsetY);
@@ -176,7 +176,7 @@ public class GameOverScene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
 
