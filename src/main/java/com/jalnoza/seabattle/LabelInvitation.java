@@ -161,9 +161,11 @@ public class LabelInvitation {
         textName.setText(text);
         if (inputMultiplexer != null) {
             for (int i = 0; i < arrButtons.size(); i++) {
+                inputMultiplexer.removeProcessor(arrButtons.get(i));
                 inputMultiplexer.addProcessor(arrButtons.get(i));
             }
             for (int i = 0; i < arrButtonsText.size(); i++) {
+                inputMultiplexer.removeProcessor(arrButtonsText.get(i).getInputAdapter());
                 inputMultiplexer.addProcessor(arrButtonsText.get(i).getInputAdapter());
             }
         }
@@ -221,8 +223,16 @@ public class LabelInvitation {
      */
     public void setInputMultiplexer(InputMultiplexer inputMultiplexer) {
         if(inputMultiplexer != null) {
+            if(this.inputMultiplexer != null) {
+                for (int i = 0; i < arrButtons.size(); i++) {
+                    this.inputMultiplexer.removeProcessor(arrButtons.get(i));
+                }
+                for (int i = 0; i < arrButtonsText.size(); i++) {
+                    this.inputMultiplexer.removeProcessor(arrButtonsText.get(i).getInputAdapter());
+                }
+            }
             this.inputMultiplexer = inputMultiplexer;
-            if(isPopup) {
+            if(isPopup && !stateMoveDown) {
                 for (int i = 0; i < arrButtons.size(); i++) {
                     this.inputMultiplexer.addProcessor(arrButtons.get(i));
                 }
