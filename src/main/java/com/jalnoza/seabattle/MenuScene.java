@@ -170,6 +170,7 @@ public class MenuScene extends Scene implements InputProcessor
         }
         else
           mg.platformResolver.showToast("Your device does not support Bluetooth");
+        scaleBluetoothImg = 1;
       }
 
       @Override
@@ -578,6 +579,7 @@ public class MenuScene extends Scene implements InputProcessor
   @Override
   public void dispose(){
     res.sRocket.stop();
+    batch.dispose();
   }
 
   @Override
