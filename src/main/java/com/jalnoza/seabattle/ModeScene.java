@@ -323,6 +323,7 @@ public class ModeScene extends Scene implements InputProcessor{
 		res.sRocket.stop();
 		// Removes the wait dialog that createBluetoothGame may have left open.
 		mg.platformResolver.removeProgressDialog();
+		batch.dispose();
 	}
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) 
 	{
