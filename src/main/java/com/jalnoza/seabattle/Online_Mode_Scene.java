@@ -368,7 +368,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
     }
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
@@ -390,6 +390,8 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
                 keyboard.off();
                 nicknameWindow.closePopup();
                 if(Data.NICKNAME.length()==0)Data.NICKNAME=nicknameWindow.getSaveName();
+                textName.getLabel().setText(Data.NICKNAME);
+                cursor.setPosition(textName.getLabel());
                 consumed=true;
             }
             else {
