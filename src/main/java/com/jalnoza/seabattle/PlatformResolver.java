@@ -166,7 +166,12 @@ public class PlatformResolver implements IPlatformResolver {
 
     @Override
     public void removeProgressDialog() {
-        if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
+            }
+        });
     }
 
     @Override
