@@ -192,6 +192,16 @@ public class RadioButton extends InputAdapter  {
              
       	     listener.onTouchUp();
         }
+        else if(lastFingerId == pointer){
+            if(isOffPressed) {
+                isOffPressed = false;
+                isOffIdle =true;
+            }else if(isOnPressed) {
+            	isOnPressed = false;
+            	isOnIdle =true;
+            }
+            lastFingerId = -1;
+        }
         return false;
     }
     
