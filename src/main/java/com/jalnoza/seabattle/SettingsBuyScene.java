@@ -330,7 +330,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor {
 
 		// А-бомба
 		a_bombButton = new RadioButton(radioBtnOFF, radioBtnOFF,
-				radioBtnON, radioBtnON, null, null,
+				radioBtnON, radioBtnON, null, res.sClickPlane,
 				((AtlasRegion) res.textureAirDefense).originalWidth + 740 + ((AtlasRegion) res.textureRadioBtn[1]).offsetX,
 				180 + ((AtlasRegion) res.textureRadioBtn[1]).offsetY, 0, 0, 0, 0, mData.a_bomb_on,
 				new IButtonOld() {
@@ -701,7 +701,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	@Override
