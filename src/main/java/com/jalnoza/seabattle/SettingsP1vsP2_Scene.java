@@ -406,7 +406,7 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor{
 					radioBtnOFF, 
 					radioBtnON, 
 					radioBtnON, 
-					null, null,
+					null, res.sClickPlane,
 					740 + ((TextureAtlas.AtlasRegion)res.textureAirDefense).originalWidth + ((TextureAtlas.AtlasRegion)res.textureRadioBtn[1]).offsetX,
 					180+((TextureAtlas.AtlasRegion)res.textureRadioBtn[1]).offsetY, 0, 0, 0, 0, mData_P1vsP2.a_bomb_on,
 					new IButtonOld() {
@@ -760,7 +760,7 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor{
 
 	@Override
 	public void dispose() {
-		
+		batch.dispose();
 	}
 
 	@Override
