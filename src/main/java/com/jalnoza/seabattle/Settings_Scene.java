@@ -454,7 +454,8 @@ public class Settings_Scene extends Scene implements InputProcessor{
 		// Plain buttons are drawn first, then the sign button, then the radio buttons on top.
 		for (int i = 0; i < arrButtons.size(); i++)
 			 arrButtons.get(i).present(batch, deltaTime);
-		signBtn.draw(batch, 1);
+		if (signBtn != null)
+			signBtn.draw(batch, 1);
 		for (int i = 0; i < arrRadioButtons.size(); i++)
 			 arrRadioButtons.get(i).present(batch, deltaTime);
 		
@@ -727,6 +728,7 @@ public class Settings_Scene extends Scene implements InputProcessor{
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 		
 	}
 
