@@ -137,8 +137,8 @@ public class TextButton extends InputAdapter implements IButton {
         // Maps the cursor into a 1024 by 600 virtual space with Y flipped to a bottom-left origin,
         // using the viewport offset and size. For example, svX 0 and svW 2048 turn raw x 1024 into
         // 512, and raw y equal to svY gives 600. Integer division truncates.
-        int x = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-        int y = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+        int x = (screenX - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
+        int y = 600 - (screenY - MyGdxGame.svY) * 600 / MyGdxGame.svH;
         // While one pointer owns the button, a second pointer cannot take it.
         if (contains(x, y) && lastFingerId == -1) {
             isState = true;
@@ -157,8 +157,8 @@ public class TextButton extends InputAdapter implements IButton {
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        int x = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-        int y = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+        int x = (screenX - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
+        int y = 600 - (screenY - MyGdxGame.svY) * 600 / MyGdxGame.svH;
         if (contains(x, y) && lastFingerId == pointer) {
             listener.onTouchMoved();
         } else if (contains(x, y) && lastFingerId == -1 && pointer != fingerId) {
@@ -184,7 +184,7 @@ public class TextButton extends InputAdapter implements IButton {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         // A click counts only when the owning pointer is released inside the box.
-        if (contains((Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW, 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH) && lastFingerId == pointer) {
+        if (contains((screenX - MyGdxGame.svX) * 1024 / MyGdxGame.svW, 600 - (screenY - MyGdxGame.svY) * 600 / MyGdxGame.svH) && lastFingerId == pointer) {
             isState = false;
             lastFingerId = -1;
             if (sound_2 != null && Data._sound == 1 && System.currentTimeMillis() - saveTime > DELTA_TIME) {
@@ -194,6 +194,7 @@ public class TextButton extends InputAdapter implements IButton {
             listener.onTouchUp();
             return true;
         }
+        if (lastFingerId == pointer) touchDragged(screenX, screenY, pointer);
         return false;
     }
 
