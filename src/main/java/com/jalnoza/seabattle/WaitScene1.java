@@ -134,6 +134,8 @@ public class WaitScene1 extends Scene implements InputProcessor {
     @Override
     public void present(float deltaTime) {
         update(deltaTime);
+        if (timer_next)
+            return;
 
         batch.setProjectionMatrix(mg.getCamera().combined);
         batch.begin();
@@ -168,7 +170,7 @@ public class WaitScene1 extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override
