@@ -125,6 +125,7 @@ public class WaitScene2 extends Scene implements InputProcessor {
 	@Override
 	public void present(float deltaTime) {
 		update(deltaTime);
+		if(timer_next == true) return;
 		batch.setProjectionMatrix(mg.getCamera().combined);
 		batch.begin();
 		batch.draw(res.textureBumaga, res.textureBumaga.offsetX + 0, res.textureBumaga.offsetY + 0);
@@ -318,7 +319,7 @@ public class WaitScene2 extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	@Override
