@@ -184,7 +184,7 @@ public class WinnerScene extends Scene implements InputProcessor {
 
 	// draws the region scaled around its left-middle point
 	private void draw(SpriteBatch batch, TextureAtlas.AtlasRegion texture, float x, float y, float num) {
-		batch.draw(texture, x + texture.offsetX, y + texture.offsetY, 0, texture.getRegionHeight()/2, texture.getRegionWidth(),
+		batch.draw(texture, x, y, 0, texture.getRegionHeight()/2, texture.getRegionWidth(),
 				texture.getRegionHeight(), num, num, 0);
 	}
 
@@ -200,7 +200,7 @@ public class WinnerScene extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	@Override
