@@ -165,8 +165,8 @@ public class ButtonActor extends Group implements InputProcessor {
         // and getX()=1024 this gives x=512; with svY=0, svH=1200 and getY()=300 it gives y=450.
         // svW and svH truncated to int must be nonzero, or the integer division throws.
         if (checkTouchDown(
-                (Gdx.input.getX() - (int) MyGdxGame.svX) * 1024 / (int) MyGdxGame.svW,
-                600 - (Gdx.input.getY() - (int) MyGdxGame.svY) * 600 / (int) MyGdxGame.svH, pointer))
+                (screenX - (int) MyGdxGame.svX) * 1024 / (int) MyGdxGame.svW,
+                600 - (screenY - (int) MyGdxGame.svY) * 600 / (int) MyGdxGame.svH, pointer))
             return true;
         else
             return false;
@@ -203,8 +203,8 @@ public class ButtonActor extends Group implements InputProcessor {
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         checkTouchDragged(
-                (Gdx.input.getX() - (int) MyGdxGame.svX) * 1024 / (int) MyGdxGame.svW,
-                600 - (Gdx.input.getY() - (int) MyGdxGame.svY) * 600 / (int) MyGdxGame.svH, pointer);
+                (screenX - (int) MyGdxGame.svX) * 1024 / (int) MyGdxGame.svW,
+                600 - (screenY - (int) MyGdxGame.svY) * 600 / (int) MyGdxGame.svH, pointer);
 
         // Returns false so drags also reach later processors.
         return false;
@@ -271,11 +271,11 @@ public class ButtonActor extends Group implements InputProcessor {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         if (checkTouchUp(
-                (Gdx.input.getX() - (int) MyGdxGame.svX) * 1024 / (int) MyGdxGame.svW,
-                600 - (Gdx.input.getY() - (int) MyGdxGame.svY) * 600 / (int) MyGdxGame.svH, pointer))
+                (screenX - (int) MyGdxGame.svX) * 1024 / (int) MyGdxGame.svW,
+                600 - (screenY - (int) MyGdxGame.svY) * 600 / (int) MyGdxGame.svH, pointer))
             return true;
-        else
-            return false;
+        if (lastFingerId == pointer) touchDragged(screenX, screenY, pointer);
+        return false;
     }
 
     /**
