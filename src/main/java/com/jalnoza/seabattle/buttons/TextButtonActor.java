@@ -147,8 +147,8 @@ public class TextButtonActor extends Group implements InputProcessor {
         // Maps window pixels into the 1024x600 space with y flipped to point up. With svX 0 and
         // svW 2048, raw x 1024 gives 512. Integer division truncates, and svW and svH must be
         // non-zero.
-        int x = (Gdx.input.getX()-MyGdxGame.svX) * 1024 / MyGdxGame.svW,
-                y = 600 - (Gdx.input.getY()-MyGdxGame.svY) * 600 / MyGdxGame.svH;
+        int x = (screenX-MyGdxGame.svX) * 1024 / MyGdxGame.svW,
+                y = 600 - (screenY-MyGdxGame.svY) * 600 / MyGdxGame.svH;
         if(this.contains(x, y) && lastFingerId == -1) {
             this.stateDown = true;
             // Shrinks the button to 95%; release multiplies by 100/95, so press and release must
@@ -169,8 +169,8 @@ public class TextButtonActor extends Group implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        int x = (Gdx.input.getX()-MyGdxGame.svX) * 1024 / MyGdxGame.svW,
-                y = 600 - (Gdx.input.getY()-MyGdxGame.svY) * 600 / MyGdxGame.svH;
+        int x = (screenX-MyGdxGame.svX) * 1024 / MyGdxGame.svW,
+                y = 600 - (screenY-MyGdxGame.svY) * 600 / MyGdxGame.svH;
         // A release counts only for the pointer that pressed and only inside the hit area.
         if(this.contains(x, y) && lastFingerId == pointer) {
             this.stateDown = false;
@@ -185,13 +185,14 @@ public class TextButtonActor extends Group implements InputProcessor {
             listener.onTouchUp();
             return true;
         }
+        if (lastFingerId == pointer) touchDragged(screenX, screenY, pointer);
         return false;
     }
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        int x = (Gdx.input.getX()-MyGdxGame.svX) * 1024 / MyGdxGame.svW,
-                y = 600 - (Gdx.input.getY()-MyGdxGame.svY) * 600 / MyGdxGame.svH;
+        int x = (screenX-MyGdxGame.svX) * 1024 / MyGdxGame.svW,
+                y = 600 - (screenY-MyGdxGame.svY) * 600 / MyGdxGame.svH;
         if(this.contains(x, y) && lastFingerId == pointer)
             listener.onTouchMoved();
         else if(this.contains(x, y) && lastFingerId == -1 && pointer != fingerId) {
