@@ -128,6 +128,9 @@ public class Atomic_area_left {
 		_timer = true;
 		enable = true;
 		blink = true;
+		x = X_START;
+		y = Y_START;
+		AreaRect.set(x, y, 215, 215);
 	}
 
 	public void disable() {
