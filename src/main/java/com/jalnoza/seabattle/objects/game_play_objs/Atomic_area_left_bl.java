@@ -86,10 +86,10 @@ public class Atomic_area_left_bl {
         if (enable && !blink) {
             batch.draw(res.tAtomic_area, x + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetX, y + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetY);
         }
-        // While blinking, the image is drawn at the start position, not at x/y. It shows while
+        // While blinking, the image is drawn at x/y, where AreaRect is. It shows while
         // Time <= 0.84 s and is hidden for the other 0.56 s of each 1.4 s cycle.
         if (enable && blink && Time <= TIME_BLINK + 0.14f) {
-            batch.draw(res.tAtomic_area, X_START + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetX, Y_START + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetY);
+            batch.draw(res.tAtomic_area, x + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetX, y + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetY);
         }
     }
 
