@@ -128,9 +128,12 @@ public class Atomic_area_right {
     }
 
     /**
-     * x, y and AreaRect keep any earlier drag position.
+     * x, y and AreaRect return to the start position.
      */
     public void enable(){
+        x = X_START;
+        y = Y_START;
+        AreaRect.set(X_START, Y_START, 215, 215);
         _timer = true;
         enable = true;
         blink = true;
