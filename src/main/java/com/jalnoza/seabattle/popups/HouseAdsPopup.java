@@ -174,23 +174,23 @@ public class HouseAdsPopup implements IPopupResolver {
 		pixmapPopup.drawPixmap(pix, res.tPlateAdsL.getRegionWidth(), res.tPlateAdsL.getRegionHeight() * 2 - res.tPlateAdsB.getRegionHeight(),
 				res.tPlateAdsB.getRegionX(), res.tPlateAdsB.getRegionY(), res.tPlateAdsB.getRegionWidth(), res.tPlateAdsB.getRegionHeight());
 
-		pixmapPopup.drawPixmap(flipX(pix, res.tPlateAdsB.getRegionX(), res.tPlateAdsB.getRegionY(), res.tPlateAdsB.getRegionWidth(), res.tPlateAdsB.getRegionHeight())
+		drawAndDispose(flipX(pix, res.tPlateAdsB.getRegionX(), res.tPlateAdsB.getRegionY(), res.tPlateAdsB.getRegionWidth(), res.tPlateAdsB.getRegionHeight())
 				, res.tPlateAdsL.getRegionWidth() + res.tPlateAdsB.getRegionWidth(), res.tPlateAdsL.getRegionHeight() * 2 - res.tPlateAdsB.getRegionHeight());
 
-		pixmapPopup.drawPixmap(flipY(pix, res.tPlateAdsB.getRegionX(), res.tPlateAdsB.getRegionY(), res.tPlateAdsB.getRegionWidth(), res.tPlateAdsB.getRegionHeight())
+		drawAndDispose(flipY(pix, res.tPlateAdsB.getRegionX(), res.tPlateAdsB.getRegionY(), res.tPlateAdsB.getRegionWidth(), res.tPlateAdsB.getRegionHeight())
 				, res.tPlateAdsL.getRegionWidth(), 0);
 
-		pixmapPopup.drawPixmap(flipXY(pix, res.tPlateAdsB.getRegionX(), res.tPlateAdsB.getRegionY(), res.tPlateAdsB.getRegionWidth(), res.tPlateAdsB.getRegionHeight())
+		drawAndDispose(flipXY(pix, res.tPlateAdsB.getRegionX(), res.tPlateAdsB.getRegionY(), res.tPlateAdsB.getRegionWidth(), res.tPlateAdsB.getRegionHeight())
 				, res.tPlateAdsL.getRegionWidth() + res.tPlateAdsB.getRegionWidth(), 0);
 
 		pixmapPopup.drawPixmap(pix, 0, res.tPlateAdsL.getRegionHeight(), res.tPlateAdsL.getRegionX(), res.tPlateAdsL.getRegionY(),
 				res.tPlateAdsL.getRegionWidth(), res.tPlateAdsL.getRegionHeight());
 
-		pixmapPopup.drawPixmap(flipY(pix, res.tPlateAdsL.getRegionX(), res.tPlateAdsL.getRegionY(), res.tPlateAdsL.getRegionWidth(), res.tPlateAdsL.getRegionHeight())
+		drawAndDispose(flipY(pix, res.tPlateAdsL.getRegionX(), res.tPlateAdsL.getRegionY(), res.tPlateAdsL.getRegionWidth(), res.tPlateAdsL.getRegionHeight())
 				, 0, 0);
-		pixmapPopup.drawPixmap(flipX(pix, res.tPlateAdsL.getRegionX(), res.tPlateAdsL.getRegionY(), res.tPlateAdsL.getRegionWidth(), res.tPlateAdsL.getRegionHeight())
+		drawAndDispose(flipX(pix, res.tPlateAdsL.getRegionX(), res.tPlateAdsL.getRegionY(), res.tPlateAdsL.getRegionWidth(), res.tPlateAdsL.getRegionHeight())
 				, res.tPlateAdsL.getRegionWidth() + res.tPlateAdsB.getRegionWidth() * 2, res.tPlateAdsL.getRegionHeight());
-		pixmapPopup.drawPixmap(flipXY(pix, res.tPlateAdsL.getRegionX(), res.tPlateAdsL.getRegionY(), res.tPlateAdsL.getRegionWidth(), res.tPlateAdsL.getRegionHeight())
+		drawAndDispose(flipXY(pix, res.tPlateAdsL.getRegionX(), res.tPlateAdsL.getRegionY(), res.tPlateAdsL.getRegionWidth(), res.tPlateAdsL.getRegionHeight())
 				, res.tPlateAdsL.getRegionWidth() + res.tPlateAdsB.getRegionWidth() * 2, 0);
 
 		if (image != null) {
@@ -209,6 +209,11 @@ public class HouseAdsPopup implements IPopupResolver {
 		// The decal is turned to face the camera once here; present then sets its Y rotation each
 		// frame.
 		decal.lookAt(mCamera.position, mCamera.up);
+	}
+
+	private void drawAndDispose(Pixmap src, int x, int y) {
+		pixmapPopup.drawPixmap(src, x, y);
+		src.dispose();
 	}
 
 	/**
