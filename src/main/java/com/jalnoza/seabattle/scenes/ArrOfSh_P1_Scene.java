@@ -1591,7 +1591,9 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor{
    }		
 		
 	@Override
-   public void dispose() { }
+   public void dispose() {
+      batch.dispose();
+   }
 
 	@Override
 	public InputMultiplexer getMultiplexer() {
