@@ -1188,6 +1188,7 @@ public class Arrangement_of_ships_Scene extends Scene implements InputProcessor 
 
     @Override
     public void dispose() {
+        batch.dispose();
     }
 
     @Override
