@@ -294,6 +294,7 @@ public class BluetoothScene extends Scene implements InputProcessor {
 	@Override
 	public void dispose() {
 		mg.platformResolver.removeProgressDialog();
+		batch.dispose();
 	}
 
 	@Override
