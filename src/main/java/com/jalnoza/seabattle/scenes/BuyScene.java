@@ -193,7 +193,7 @@ public class BuyScene  extends Scene implements InputProcessor{
 
         float originalWidth_bomber = res.textureBomberBuy.originalWidth;
         float originalHeight_bomber = res.textureBomberBuy.originalHeight;
-        BomberRect=new Rectangle(480, 320, originalWidth_bomber, originalHeight_bomber);
+        BomberRect=new Rectangle(480, 350, originalWidth_bomber, originalHeight_bomber);
 
         float originalWidth_mine = res.textureMineBuy.originalWidth;
         float originalHeight_mine = res.textureMineBuy.originalHeight;
@@ -261,7 +261,7 @@ public class BuyScene  extends Scene implements InputProcessor{
 
                 numberPlane=0;
 
-                BomberRect=new Rectangle(480, 320, res.textureBomberBuy.originalWidth, res.textureBomberBuy.originalHeight);
+                BomberRect=new Rectangle(480, 350, res.textureBomberBuy.originalWidth, res.textureBomberBuy.originalHeight);
 
                 RadarRect=new Rectangle(570, 210, res.textureRadar.originalWidth, res.textureRadar.originalHeight);
 
@@ -283,6 +283,13 @@ public class BuyScene  extends Scene implements InputProcessor{
                 list_of_entrenched_positions=new ArrayList<Float>();
                 regions_line_of_defense=new ArrayList<TextureRegion>();
                 mData.StartInitialize();
+
+                if(!mData.bomber_on) BomberRect=null;
+                if(!mData.plane_on) PlanesList.clear();
+                if(!mData.radar_on) RadarRect=null;
+                if(!mData.air_def_on) AirDefenseList.clear();
+                if(!mData.a_bomb_on) A_BombRect=null;
+                if(!mData.mine_on) MineRect=null;
             }
 
             @Override
@@ -386,7 +393,7 @@ public class BuyScene  extends Scene implements InputProcessor{
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override
@@ -463,6 +470,7 @@ public class BuyScene  extends Scene implements InputProcessor{
             if(A_BombRect.contains(x_finger, y_finger)){
                 _contains = true;
                 _finger_touches_the_a_bomb=true;
+                deactivateButtons();
             }
         }
 
