@@ -1026,7 +1026,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
     /**
      * Only in Bluetooth battle mode. The payload is "G" followed by s, encoded with the platform
