@@ -296,7 +296,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
         // the score no longer matches its check copy: reset it
         if (mData_bluetooth.score_p2 != mData_bluetooth.getScoreCheetP2()) {
             mData_bluetooth.score_p2 = 0;
-            mData_bluetooth.setScoreCheetP1(mData_bluetooth.score_p2);
+            mData_bluetooth.setScoreCheetP2(mData_bluetooth.score_p2);
         }
         mNumber.setNumber(mData_bluetooth.score_p2, 900, 500, 0.62f, Number.AnchorMode.RIGHT);
 
@@ -537,7 +537,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override
