@@ -1020,6 +1020,7 @@ public class Buy_Player_1_Scene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
+        batch.dispose();
     }
 
     /**
