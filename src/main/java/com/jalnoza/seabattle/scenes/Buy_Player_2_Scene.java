@@ -602,6 +602,7 @@ public class Buy_Player_2_Scene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
+        batch.dispose();
     }
 
     @Override
