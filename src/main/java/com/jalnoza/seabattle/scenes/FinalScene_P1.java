@@ -70,6 +70,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 	private float deltaXText = 180;
 	private boolean _return = false;
 	private boolean isPopupRate = false;
+	private boolean seriesOver = false;
 	
 	private PopupRate mPopupRate;
 	
@@ -458,9 +459,10 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 				// press while the popup is open closes it and records the answer, but stays on
 				// this scene. If the player has already rated, it goes to the online menu.
 				// Otherwise the next round starts.
-				if ((mData._onlineBattle && mData_bluetooth.auto_win_lose)
+				if (seriesOver || (mData._onlineBattle && mData_bluetooth.auto_win_lose)
 						|| (mData._onlineBattle && mData_bluetooth.quick_game && (mData_bluetooth.get_win_count_p1() >= 2
 								|| mData_bluetooth.get_win_count_p2() >= 2))) {
+					seriesOver = true;
 					mData_bluetooth.auto_win_lose = false;
 					mg.onlineMultiplayerResolver.leaveGame();
 					
@@ -503,9 +505,10 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 		if (mPopupRate.isPopupOpen()) return false;
 		
 		// Same series-over test as keyDown. A tap here only opens the popup and never closes it.
-		if ((mData._onlineBattle && mData_bluetooth.auto_win_lose)
+		if (seriesOver || (mData._onlineBattle && mData_bluetooth.auto_win_lose)
 				|| (mData._onlineBattle && mData_bluetooth.quick_game && (mData_bluetooth.get_win_count_p1() >= 2
 						|| mData_bluetooth.get_win_count_p2() >= 2))) {
+			seriesOver = true;
 			mData_bluetooth.auto_win_lose = false;
 			mg.onlineMultiplayerResolver.leaveGame();
 						
@@ -554,7 +557,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
-		
+		batch.dispose();
 	}
 
 	@Override
