@@ -142,8 +142,8 @@ public class GameOverScene extends Scene implements InputProcessor {
 		textI.draw(batch, 1f);
 		textAndrCount.draw(batch, 1f);
 		
-		draw(batch, pc, xPC+pc.offsetX, yPC+pc.offsetY, 0.65f);
-		draw(batch, pc, xPC+pc.offsetX, yPC+pc.offsetY, 0.65f);
+		draw(batch, pc, xPC, yPC, 0.65f);
+		draw(batch, pc, xPC, yPC, 0.65f);
 		
 		// The points table appears only when classic is false.
 		if (!mData.classic){
@@ -168,7 +168,7 @@ public class GameOverScene extends Scene implements InputProcessor {
 	
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	
  }
 
