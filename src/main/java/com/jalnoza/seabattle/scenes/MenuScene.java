@@ -190,6 +190,7 @@ public class MenuScene extends Scene implements InputProcessor {
                                         mg.mBluetoothManager.initConnectionServiceSimple();
                                     }else{
                                         mg.platformResolver.showToast( "Your device does not support Bluetooth");
+                                        scaleBluetoothImg = 1f;
                                     }
                                 }
 
@@ -705,6 +706,7 @@ public class MenuScene extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.sRocket.stop();
+        batch.dispose();
     }
 
     @Override
