@@ -314,6 +314,7 @@ public class ModeScene extends Scene implements InputProcessor {
     public void dispose() {
         res.sRocket.stop();
         mg.platformResolver.removeProgressDialog();
+        batch.dispose();
     }
 
     @Override
