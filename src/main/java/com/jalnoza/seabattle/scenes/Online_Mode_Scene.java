@@ -467,6 +467,8 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
 				if (Data.NICKNAME.length() == 0) {
 					Data.NICKNAME = nicknameWindow.getSaveName();
 				}
+				textName.getLabel().setText(Data.NICKNAME);
+				cursor.setPosition(textName.getLabel());
 				return true;
 			}
 			
@@ -512,6 +514,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
 	public void dispose() {
 		// Removes the progress dialog so it does not outlive the scene.
 		mg.platformResolver.removeProgressDialog();
+		batch.dispose();
 
 	}
 
