@@ -190,7 +190,7 @@ public class P1vsP2FinalScene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override
