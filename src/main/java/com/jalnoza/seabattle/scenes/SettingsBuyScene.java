@@ -174,7 +174,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor{
 	 	arrRadioButtons.add(air_defButton);
 	 	inputMultiplexer.addProcessor(air_defButton);
 	 	
-	 	a_bombButton = new RadioButton(radioBtnOFF,radioBtnOFF,radioBtnON,radioBtnON, null,null,
+	 	a_bombButton = new RadioButton(radioBtnOFF,radioBtnOFF,radioBtnON,radioBtnON, null,res.sClickPlane,
 	 			((TextureAtlas.AtlasRegion) res.textureAirDefense).originalWidth+740+((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY+180, 0,0,0,0,mData.a_bomb_on,
 				   new IButtonOld(){public void onTouchUp() {if(mData.a_bomb_on)mData.setBonus(5, false); else mData.setBonus(5,true);}
 				   					public void onTouchDown() {}public void onTouchMoved() {}});
@@ -450,6 +450,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor{
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 		
 	}
 
