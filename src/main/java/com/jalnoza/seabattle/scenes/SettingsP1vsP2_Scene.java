@@ -265,8 +265,8 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor {
         arrRadioButtons.add(air_defButton);
         inputMultiplexer.addProcessor(air_defButton);
 
-        // This toggle is built with a null click sound, unlike the other five.
-        a_bombButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, null,((TextureAtlas.AtlasRegion) res.textureAirDefense).originalWidth + 740 + ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY + 180 + 0, 0, 0, 0, 0, mData_P1vsP2.a_bomb_on, new IButtonOld() {
+        // This toggle is built with the same click sound as the other five.
+        a_bombButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, res.sClickPlane,((TextureAtlas.AtlasRegion) res.textureAirDefense).originalWidth + 740 + ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY + 180 + 0, 0, 0, 0, 0, mData_P1vsP2.a_bomb_on, new IButtonOld() {
             @Override public void onTouchDown() { }
             @Override
             public void onTouchUp() {
@@ -596,7 +596,9 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor {
                 break;
         }
     }
-    @Override public void dispose() { }
+    @Override public void dispose() {
+        batch.dispose();
+    }
     @Override public void pause() { }
     @Override public void resume() { }
     public void setRateOn() { }
