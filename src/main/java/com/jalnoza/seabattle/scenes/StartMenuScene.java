@@ -304,6 +304,7 @@ public class StartMenuScene extends Scene implements InputProcessor {
 
     public void dispose() {
         res.sRocket.stop();
+        batch.dispose();
     }
 
 
