@@ -145,6 +145,7 @@ public class WaitScene1 extends Scene implements InputProcessor {
     public void present(float delta){
         // Update runs first so a scene switch is decided before this frame is drawn.
         update(delta);
+        if (timer_next) return;
 
         batch.setProjectionMatrix(mg.getCamera().combined);
         batch.begin();
@@ -422,7 +423,7 @@ public class WaitScene1 extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
     @Override
     public void pause() {
