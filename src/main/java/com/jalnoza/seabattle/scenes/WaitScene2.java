@@ -145,6 +145,7 @@ public class WaitScene2 extends Scene implements InputProcessor {
     @Override
     public void present(float deltaTime) {
         update(deltaTime);
+        if (timer_next) return;
         batch.setProjectionMatrix(mg.getCamera().combined);
         batch.begin();// draw
 
@@ -382,7 +383,7 @@ public class WaitScene2 extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override
