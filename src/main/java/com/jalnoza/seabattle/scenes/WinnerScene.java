@@ -191,7 +191,7 @@ public class WinnerScene extends Scene implements InputProcessor {
      * left edge and vertical centre as it shrinks.
      */
     private void draw(SpriteBatch batch, TextureAtlas.AtlasRegion pc, float x, float y, float scal) {
-        batch.draw(pc, x + pc.offsetX, y + pc.offsetY, 0, pc.getRegionHeight() / 2, pc.getRegionWidth(), pc.getRegionHeight(), scal, scal, 0);
+        batch.draw(pc, x, y, 0, pc.getRegionHeight() / 2, pc.getRegionWidth(), pc.getRegionHeight(), scal, scal, 0);
     }
 
 
@@ -205,6 +205,7 @@ public class WinnerScene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
+        batch.dispose();
     }
 
 
