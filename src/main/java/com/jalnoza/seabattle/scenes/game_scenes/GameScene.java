@@ -48,6 +48,7 @@ public class GameScene extends Scene implements InputProcessor {
     private TextureRegion textRegion;
 
     public static SpriteBatch batch;
+    private SpriteBatch sceneBatch;
     private Pricel pricel;
     private Atomic_boom atomic_boom;
     private Atomic_bomber atomic_bomber;
@@ -316,6 +317,7 @@ public class GameScene extends Scene implements InputProcessor {
         // The batch is static, so every new scene replaces the batch that all static users draw
         // with.
         batch = new SpriteBatch();
+        sceneBatch = batch;
         this.pricel = new Pricel(mg);
         atomic_boom = new Atomic_boom(mg, this);
         atomic_bomber = new Atomic_bomber(mg, atomic_boom);
@@ -2549,7 +2551,7 @@ public class GameScene extends Scene implements InputProcessor {
 
         int j = 0;
         for (Rectangle rect : cellsPlayer) {
-            if (rect.contains(x_ranenPlayer, y_ranenPlayer)){
+            if (rect.contains(x_ranenPlayer + 10, y_ranenPlayer + 10)){
                 boolPlayer[j] = false;}
             j++;
         }
@@ -4191,6 +4193,9 @@ public class GameScene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        if (sceneBatch != null) {
+            sceneBatch.dispose();
+            sceneBatch = null;
+        }
     }
 }
