@@ -320,7 +320,7 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override
