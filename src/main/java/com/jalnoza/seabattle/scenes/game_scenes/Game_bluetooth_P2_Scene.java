@@ -2299,6 +2299,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
+        batch.dispose();
 
     }
 
