@@ -17,7 +17,7 @@ object Logger {
                 params.add(paramVal)
             } else {
                 // A value of 250 chars gives key_0 [0,100), key_1 [100,200) and key_2 [200,250).
-                for (i in 0..(paramVal.length / 100)) {
+                for (i in 0..((paramVal.length - 1) / 100)) {
                     params.add(paramKey + "_" + i)
                     params.add(paramVal.substring(i * 100, Math.min((i + 1) * 100, paramVal.length)))
                 }
