@@ -282,6 +282,8 @@ public  class Scroll {
         isContains= true;
         // Stops a running fling and arms pan and fling for this touch.
         flingTimer = 0;
+        velocityX = 0;
+        velocityY = 0;
         return false;
     }
 
