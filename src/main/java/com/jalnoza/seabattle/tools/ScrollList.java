@@ -278,6 +278,12 @@ public class ScrollList implements InputProcessor, GestureDetector.GestureListen
         for (int i = 0; i < arrListObjects.size(); i++) {
             arrListObjects.get(i).setX(this.posX);
         }
+        if (buttonScroll != null) {
+            xSButtomStart = this.posX + viewBounds.width / 2 + 20;
+            xSButtomEnd = xSButtomStart;
+            xSButtom = xSButtomStart;
+            buttonScroll.setPosition(xSButtom, ySButtom);
+        }
     }
 
     public void activateScroll(){
