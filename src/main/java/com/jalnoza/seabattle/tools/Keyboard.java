@@ -406,8 +406,8 @@ public class Keyboard extends InputAdapter {
         // This maps screen pixels into the 1024x600 space and flips y, since screen y grows
         // downward. With svX 0 and svW 2048, pixel 1024 gives 1024*1024/2048 = 512. Multiplying
         // before the integer division keeps precision.
-        x = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-        y = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+        x = (x - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
+        y = 600 - (y - MyGdxGame.svY) * 600 / MyGdxGame.svH;
 
         if (!state) return false;
 
@@ -420,8 +420,8 @@ public class Keyboard extends InputAdapter {
 
     @Override
     public boolean touchDragged(int x, int y, int pointer) {
-        x = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-        y = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+        x = (x - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
+        y = 600 - (y - MyGdxGame.svY) * 600 / MyGdxGame.svH;
 
         if (!state) return false;
 
@@ -432,8 +432,8 @@ public class Keyboard extends InputAdapter {
 
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
-        x = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-        y = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+        x = (x - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
+        y = 600 - (y - MyGdxGame.svY) * 600 / MyGdxGame.svH;
 
         if (!state) return false;
 
