@@ -254,7 +254,7 @@ public class Atomic_boom {
 				crash = false;
 			}
 
-			fire = true;
+			if(scale_fire > 0) fire = true;
 
 			// The flash stays fully opaque for its first 0.5 s, then fades at 0.3 per second; from
 			// 1 that takes about 3.3 s.
