@@ -236,7 +236,7 @@ public class Atomic_boom_bl {
 				crash = false;
 			}
 			
-			fire = true;
+			if (scale_fire > 0) fire = true;
 			
 			// For the first 0.5 s the flash stays fully opaque. Then alpha drops 0.3 per second,
 			// so the fade from 1 to 0 takes about 3.3 s.
