@@ -268,7 +268,7 @@ public class Atomic_boom_p1vsp2 {
                 crash = false;
             }
 
-            fire = true;
+            if(scale_fire > 0) fire = true;
             // The flash stays opaque for 0.5 s, then alpha falls by 0.3 per second, reaching 0
             // after about 3.3 s. Stopping timerFlash keeps TimeFlash above 0.5 from here on.
             if(TimeFlash > 0.5){
