@@ -86,7 +86,7 @@ public class Bonus_panel_bl_right {
 		y=Y_START;
 		xRedBand=x;
 		// The strip box starts at the panel x, 20 above the panel y.
-		BonusRect=new Rectangle(x, y+20, 367, 120);
+		BonusRect=new Rectangle(x, y+20, 387, 120);
 		// Item boxes use fixed y values, not the panel y, so they match the drawn items only when
 		// the panel is lowered.
 		BomberRect=new Rectangle(x+60, 520, 280, 85);
