@@ -146,6 +146,8 @@ public class ArrangementAndShopTest extends OneGame {
 		driver.drag(620, 260, 250, 250);
 		assertEquals(0, data.numberRadar + data.numberBomber);
 		assertEquals(140, data.score);
+		tap(plate, 582, 22); // Reset brings no switched-off item back
+		assertNull(GameDriver.field(again, "RadarRect"));
 		driver.run(() -> data.setBonus(3, true));
 	}
 }

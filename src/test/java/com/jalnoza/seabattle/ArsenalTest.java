@@ -151,6 +151,11 @@ public class ArsenalTest extends OneGame {
 
 		// atomic bomb: the 5x5 area dragged onto the field is struck whole
 		bonus(battle, 267);
+		// dropped off the field it is not spent, and armed again it is back at its start
+		driver.drag(650, 350, 520, 300);
+		assertEquals(1, data.numberA_Bomb);
+		bonus(battle, 267);
+		assertEquals(new Rectangle(559, 244, 215, 215), GameDriver.field(GameDriver.field(battle, "atomic_area"), "AreaRect"));
 		driver.drag(650, 350, 770, 240);
 		Rectangle strike = new Rectangle((Rectangle) GameDriver.field(GameDriver.field(battle, "atomic_area"), "AreaRect"));
 		assertEquals(0, data.numberA_Bomb);

@@ -82,6 +82,12 @@ public class BattleRulesTest extends OneGame {
 			for (Rectangle c : (List<Rectangle>) GameDriver.field(battle, ai == 3 ? "List_Cells" : "List_4_Cells"))
 				candidates.add(c.x + "," + c.y);
 			assertEquals("level " + ai, meant, candidates);
+			// the first deck, beside the wound, is still open to the computer's torpedo
+			List<Rectangle> board = (List<Rectangle>) GameDriver.field(battle, "cellsPlayer");
+			boolean[] open = (boolean[]) GameDriver.field(battle, "boolPlayer");
+			for (int i = 0; i < board.size(); i++)
+				if (board.get(i).contains(ship.x + 10, ship.y + 10))
+					assertTrue("level " + ai, open[i]);
 
 			// the computer's next shot, 1.5 s after the player's turn has ended
 			List<Rectangle> pool = (List<Rectangle>) GameDriver.field(battle, "cellsPlayerRandom");

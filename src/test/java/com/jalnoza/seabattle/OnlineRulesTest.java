@@ -1,5 +1,7 @@
 package com.jalnoza.seabattle;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Rectangle;
 import com.jalnoza.seabattle.data.MultiplayerData;
 import com.jalnoza.seabattle.desktop.DesktopLauncher;
@@ -195,8 +197,13 @@ public class OnlineRulesTest {
 		// Player 2 in battle: its own fleet on the right, the opponent's as sent; then "left".
 		quickGame(1);
 		placeAndWait(WaitScene2.class);
-		driver.run(() -> receive("G11000"));
+		driver.run(() -> {
+			while (Gdx.gl.glGetError() != GL20.GL_NO_ERROR) ;
+			receive("G11000");
+		});
 		driver.waitForScene(Send_objects_P2_Scene.class);
+		// the wait scene draws nothing with the batch that its switch disposed
+		assertEquals(GL20.GL_NO_ERROR, (int) driver.call(Gdx.gl::glGetError));
 		driver.run(() -> receive("G" + fleet()));
 		driver.waitForScene(Game_bluetooth_P2_Scene.class);
 		assertEquals(new Rectangle(43, 29, 172, 43), db.shipListPlayer1.get(0));
@@ -228,6 +235,29 @@ public class OnlineRulesTest {
 		driver.waitForScene(Online_Mode_Scene.class);
 		assertTrue(sent.contains("G5"));
 		assertTrue(leaves > left);
+	}
+
+	@Test
+	public void aSeriesDecidedByTimeoutStaysOverAfterTheRatePopupCloses() {
+		quickGame(0);
+		Data_bluetooth db = driver.game.getDataBluetooth();
+		driver.run(() -> {
+			GameDriver.set(driver.game.getData(), "rate", false);
+			driver.game.getData()._rateSave = false;
+			db.quick_game = false;
+			db.auto_win_lose = true;
+			db._winP1 = true;
+			db._winP2 = false;
+			driver.game.setStartLeaf(MyGdxGame.SceneName.FinalScene_P1, 0);
+		});
+		FinalScene_P1 last = driver.waitForScene(FinalScene_P1.class);
+		tap(500, 300); // the game is left, the rate popup opens
+		PopupRate rate = (PopupRate) GameDriver.field(last, "mPopupRate");
+		driver.waitUntil("rate popup", 5, rate::isPopupOpen);
+		driver.key(GLFW.GLFW_KEY_ESCAPE); // Back closes it; the scene stays
+		driver.waitUntil("popup closed", 5, () -> !rate.getState());
+		tap(500, 300); // no new round after the game was left
+		driver.waitForScene(Online_Mode_Scene.class);
 	}
 
 	@Test
