@@ -46,8 +46,8 @@ public class ExitPopup {
         popupSprite = new Sprite(res.texturePopupRate, 0, 0, res.texturePopupRate.getRegionWidth(), res.texturePopupRate.getRegionHeight());
         // Centres the untrimmed atlas region on a 1024x600 screen, then adds back the trim offset.
         // This is int division, so an originalWidth of 500 gives (1024-500)/2 = 262, plus offsetX.
-        posX = (1024 - ((TextureAtlas.AtlasRegion) res.texturePopupRate).originalWidth) / 2 + ((TextureAtlas.AtlasRegion) res.texturePopupRate).offsetX;
-        posY = (600 - ((TextureAtlas.AtlasRegion) res.texturePopupRate).originalHeight) / 2 + ((TextureAtlas.AtlasRegion) res.texturePopupRate).offsetY;
+        posX = (1024 - res.texturePopupRate.originalWidth) / 2 + res.texturePopupRate.offsetX;
+        posY = (600 - res.texturePopupRate.originalHeight) / 2 + res.texturePopupRate.offsetY;
         popupSprite.setScale(scale, scale);
         popupSprite.setPosition(posX, posY);
         text = new TextLabelOld(gm, Language.EXIT_GAME, 274, 342, 468, 1, true, 1f);

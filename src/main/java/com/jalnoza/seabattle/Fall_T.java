@@ -121,16 +121,16 @@ public class Fall_T {
 
 		if (draw) {
 			if (!rocket_go)
-				batch.draw(res.textureRaketa, x_rocket + ((TextureAtlas.AtlasRegion) res.textureRaketa).offsetX, y_rocket
-						+ ((TextureAtlas.AtlasRegion) res.textureRaketa).offsetY);
+				batch.draw(res.textureRaketa, x_rocket + res.textureRaketa.offsetX, y_rocket
+						+ res.textureRaketa.offsetY);
 			else
 				batch.draw(mAnimRocket.getKeyFrame(delta), x_rocket + mAnimRocket.getOffsetX(), y_rocket + mAnimRocket.getOffsetY());
 		}
 
 		if (draw_fall_t) {
-			batch.draw(res.t_fallT, x_T + ((TextureAtlas.AtlasRegion) res.t_fallT).offsetX, y_T + ((TextureAtlas.AtlasRegion) res.t_fallT).offsetY);
+			batch.draw(res.t_fallT, x_T + res.t_fallT.offsetX, y_T + res.t_fallT.offsetY);
 		} else {
-			batch.draw(res.tT, x_T + ((TextureAtlas.AtlasRegion) res.tT).offsetX, y_T + ((TextureAtlas.AtlasRegion) res.tT).offsetY);
+			batch.draw(res.tT, x_T + res.tT.offsetX, y_T + res.tT.offsetY);
 		}
 		if(Data.new_year){
 			new_year.setPositionLights(x_rocket, y_rocket);

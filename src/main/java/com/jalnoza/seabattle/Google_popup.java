@@ -44,8 +44,8 @@ public class Google_popup {
         popupSprite = new Sprite(res.texturePopupRate, 0, 0, res.texturePopupRate.getRegionWidth(), res.texturePopupRate.getRegionHeight());
         // Centers the untrimmed atlas size on a 1024x600 layout, then adds the trim offset so the
         // packed region lands where the full image would.
-        posX = (1024  - ((TextureAtlas.AtlasRegion)res.texturePopupRate).originalWidth) / 2 + ((TextureAtlas.AtlasRegion)res.texturePopupRate).offsetX;
-        posY = (600 - ((TextureAtlas.AtlasRegion)res.texturePopupRate).originalHeight) / 2 + ((TextureAtlas.AtlasRegion)res.texturePopupRate).offsetY;
+        posX = (1024  - res.texturePopupRate.originalWidth) / 2 + res.texturePopupRate.offsetX;
+        posY = (600 - res.texturePopupRate.originalHeight) / 2 + res.texturePopupRate.offsetY;
         popupSprite.setScale(scale, scale);
         popupSprite.setPosition(posX, posY);
         // The No button sits at x 275 and the Yes button at x 533, both on y 202.

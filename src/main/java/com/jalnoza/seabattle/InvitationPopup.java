@@ -40,8 +40,8 @@ public class InvitationPopup {
 
         popupSprite = new Sprite(res.texturePopupRate, 0, 0, res.texturePopupRate.getRegionWidth(), res.texturePopupRate.getRegionHeight());
         // Same centering as Google_popup: untrimmed size on 1024x600, plus the atlas trim offset.
-        posX = (1024  - ((TextureAtlas.AtlasRegion)res.texturePopupRate).originalWidth) / 2 + ((TextureAtlas.AtlasRegion)res.texturePopupRate).offsetX;
-        posY = (600 - ((TextureAtlas.AtlasRegion)res.texturePopupRate).originalHeight) / 2 + ((TextureAtlas.AtlasRegion)res.texturePopupRate).offsetY;
+        posX = (1024  - res.texturePopupRate.originalWidth) / 2 + res.texturePopupRate.offsetX;
+        posY = (600 - res.texturePopupRate.originalHeight) / 2 + res.texturePopupRate.offsetY;
         popupSprite.setScale(scale, scale);
         popupSprite.setPosition(posX, posY);
         text = new TextLabelOld(gm, Language.ONLINE_INVITE_MESSAGE, 274, 342, 468, 1, true, 0.9f);

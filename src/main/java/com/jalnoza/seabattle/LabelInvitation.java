@@ -202,7 +202,7 @@ public class LabelInvitation {
             return;
         update(delta);
 
-        batch.draw(mRes.tGoogle_plus_paper, posX + ((TextureAtlas.AtlasRegion) mRes.tGoogle_plus_paper).offsetX,  posY + ((TextureAtlas.AtlasRegion) mRes.tGoogle_plus_paper).offsetY);
+        batch.draw(mRes.tGoogle_plus_paper, posX + mRes.tGoogle_plus_paper.offsetX,  posY + mRes.tGoogle_plus_paper.offsetY);
         // The exact comparison holds because animationMoveUp assigns END_Y instead of leaving an
         // overshoot.
         if(posY == END_Y) {

@@ -48,8 +48,8 @@ public class PopupPause {
         popupSprite = new Sprite(res.texturePopupRate, 0, 0, res.texturePopupRate.getRegionWidth(), res.texturePopupRate.getRegionHeight());
         // Same centring as Popup: the untrimmed size inside 1024x600 with integer division, plus
         // the atlas trim offset.
-        posX = (1024 - ((TextureAtlas.AtlasRegion) res.texturePopupRate).originalWidth) / 2 + ((TextureAtlas.AtlasRegion) res.texturePopupRate).offsetX;
-        posY = (600 - ((TextureAtlas.AtlasRegion) res.texturePopupRate).originalHeight) / 2 + ((TextureAtlas.AtlasRegion) res.texturePopupRate).offsetY;
+        posX = (1024 - res.texturePopupRate.originalWidth) / 2 + res.texturePopupRate.offsetX;
+        posY = (600 - res.texturePopupRate.originalHeight) / 2 + res.texturePopupRate.offsetY;
         popupSprite.setScale(scale, scale);
         popupSprite.setPosition(posX, posY);
 

@@ -126,7 +126,7 @@ public class PopupRate {
         update(delta);
         // Dimming layer stretched over the whole 1024x600 area at scale 1, whatever the popup's
         // scale.
-        spriteBatch.draw(res.tBlack_back, 0 + ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetY, res.tBlack_back.getRegionWidth() / 2,
+        spriteBatch.draw(res.tBlack_back, 0 + res.tBlack_back.offsetX, 0 + res.tBlack_back.offsetY, res.tBlack_back.getRegionWidth() / 2,
                 res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1, 1, 0.0f);
 
         // Centred on the trimmed region size with no trim offset. Integer division applies, e.g.

@@ -126,7 +126,7 @@ public class SeaBattle2Popup {
 	     update(dt);
 	     // Backdrop stretched over the whole 1024x600 virtual screen; the cast requires
 	     // tBlack_back to be an AtlasRegion.
-	     batch.draw(res.tBlack_back, 0+((TextureAtlas.AtlasRegion) res.tBlack_back).offsetX, 0+((TextureAtlas.AtlasRegion) res.tBlack_back).offsetY, res.tBlack_back.getRegionWidth()/2, res.tBlack_back.getRegionHeight()/2, 1024, 600, 1, 1, 0);
+	     batch.draw(res.tBlack_back, 0+res.tBlack_back.offsetX, 0+res.tBlack_back.offsetY, res.tBlack_back.getRegionWidth()/2, res.tBlack_back.getRegionHeight()/2, 1024, 600, 1, 1, 0);
 	     
 		 // Panel centred on screen and scaled about its own centre.
 		 batch.draw(res.texturePopupPause, (1024-res.texturePopupPause.getRegionWidth())/2, (600-res.texturePopupPause.getRegionHeight())/2, res.texturePopupPause.getRegionWidth()/2, res.texturePopupPause.getRegionHeight()/2,			 

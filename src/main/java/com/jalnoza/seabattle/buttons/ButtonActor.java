@@ -163,10 +163,10 @@ public class ButtonActor extends Group implements InputProcessor {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Maps the pointer to the 1024x600 virtual screen with y pointing up. With svX=0, svW=2048
         // and getX()=1024 this gives x=512; with svY=0, svH=1200 and getY()=300 it gives y=450.
-        // svW and svH truncated to int must be nonzero, or the integer division throws.
+        // svW and svH must be nonzero, or the integer division throws.
         if (checkTouchDown(
-                (screenX - (int) MyGdxGame.svX) * 1024 / (int) MyGdxGame.svW,
-                600 - (screenY - (int) MyGdxGame.svY) * 600 / (int) MyGdxGame.svH, pointer))
+                (screenX - MyGdxGame.svX) * 1024 / MyGdxGame.svW,
+                600 - (screenY - MyGdxGame.svY) * 600 / MyGdxGame.svH, pointer))
             return true;
         else
             return false;
@@ -203,8 +203,8 @@ public class ButtonActor extends Group implements InputProcessor {
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         checkTouchDragged(
-                (screenX - (int) MyGdxGame.svX) * 1024 / (int) MyGdxGame.svW,
-                600 - (screenY - (int) MyGdxGame.svY) * 600 / (int) MyGdxGame.svH, pointer);
+                (screenX - MyGdxGame.svX) * 1024 / MyGdxGame.svW,
+                600 - (screenY - MyGdxGame.svY) * 600 / MyGdxGame.svH, pointer);
 
         // Returns false so drags also reach later processors.
         return false;
@@ -271,8 +271,8 @@ public class ButtonActor extends Group implements InputProcessor {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         if (checkTouchUp(
-                (screenX - (int) MyGdxGame.svX) * 1024 / (int) MyGdxGame.svW,
-                600 - (screenY - (int) MyGdxGame.svY) * 600 / (int) MyGdxGame.svH, pointer))
+                (screenX - MyGdxGame.svX) * 1024 / MyGdxGame.svW,
+                600 - (screenY - MyGdxGame.svY) * 600 / MyGdxGame.svH, pointer))
             return true;
         if (lastFingerId == pointer) touchDragged(screenX, screenY, pointer);
         return false;

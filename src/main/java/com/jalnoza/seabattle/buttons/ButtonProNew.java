@@ -136,8 +136,8 @@ public class ButtonProNew extends InputAdapter implements IButtonProNew {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Maps Gdx.input's position to the virtual screen the same way ButtonActor does.
         if (contains(
-                (Gdx.input.getX(pointer) - (int) MyGdxGame.svX) * 1024 / (int) MyGdxGame.svW,
-                600 - (Gdx.input.getY(pointer) - (int) MyGdxGame.svY) * 600 / (int) MyGdxGame.svH)
+                (Gdx.input.getX(pointer) - MyGdxGame.svX) * 1024 / MyGdxGame.svW,
+                600 - (Gdx.input.getY(pointer) - MyGdxGame.svY) * 600 / MyGdxGame.svH)
                 && lastFingerId == -1) {
             isState = true;
             lastFingerId = pointer;
@@ -156,8 +156,8 @@ public class ButtonProNew extends InputAdapter implements IButtonProNew {
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         // The parameters are overwritten with the mapped position.
-        screenX = (Gdx.input.getX(pointer) - (int) MyGdxGame.svX) * 1024 / (int) MyGdxGame.svW;
-        screenY = 600 - (Gdx.input.getY(pointer) - (int) MyGdxGame.svY) * 600 / (int) MyGdxGame.svH;
+        screenX = (Gdx.input.getX(pointer) - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
+        screenY = 600 - (Gdx.input.getY(pointer) - MyGdxGame.svY) * 600 / MyGdxGame.svH;
         if (contains(screenX, screenY) && lastFingerId == pointer) {
             listener.onTouchMoved();
         } else if (contains(screenX, screenY) && lastFingerId == -1 && pointer != fingerId) {
@@ -191,8 +191,8 @@ public class ButtonProNew extends InputAdapter implements IButtonProNew {
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         // Only the owning pointer lifting inside counts, and it plays sound_2.
         if (contains(
-                (Gdx.input.getX(pointer) - (int) MyGdxGame.svX) * 1024 / (int) MyGdxGame.svW,
-                600 - (Gdx.input.getY(pointer) - (int) MyGdxGame.svY) * 600 / (int) MyGdxGame.svH)
+                (Gdx.input.getX(pointer) - MyGdxGame.svX) * 1024 / MyGdxGame.svW,
+                600 - (Gdx.input.getY(pointer) - MyGdxGame.svY) * 600 / MyGdxGame.svH)
                 && lastFingerId == pointer) {
             isState = false;
             lastFingerId = -1;

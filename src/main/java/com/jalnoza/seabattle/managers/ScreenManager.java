@@ -38,26 +38,26 @@ public class ScreenManager {
 
         // the device aspect ratio is more than standart (1024/600)
         if ((float)width > standardRatio * height) {
-            CAMERA_WIDTH_MAX = (int) (WIN_HEIGHT_CONST*((float)ratio-deltaRatioToStandart));
+            CAMERA_WIDTH_MAX = (int) (WIN_HEIGHT_CONST*(ratio-deltaRatioToStandart));
             CAMERA_HEIGHT_MAX = WIN_HEIGHT_CONST;
             RATIO_FACTOR = (float) height/WIN_HEIGHT_CONST;
             // For example, 2400x1080 has delta 0, so svWidth is 1080*1.707=1843, svX is 278 and
             // CAMERA_WIDTH_MAX is 1333.
             svWidth = (int) (height * screenSalingRatio);
             svHeight = height;
-            svX = (int) ((width - svWidth) / 2);
+            svX = (width - svWidth) / 2;
             svY = 0;
             // the device aspect ratio is less than standart (1024/600)
         } else if ((float)width < standardRatio * height) {
             CAMERA_WIDTH_MAX = WIN_WIDTH_CONST;
-            CAMERA_HEIGHT_MAX = (int) (WIN_WIDTH_CONST/((float)ratio+deltaRatioToStandart));
+            CAMERA_HEIGHT_MAX = (int) (WIN_WIDTH_CONST/(ratio+deltaRatioToStandart));
             RATIO_FACTOR = width/(float)WIN_WIDTH_CONST;
             svWidth = width;
             // For example, 1024x768 has delta 0, so svHeight is 600, svY is 84 and
             // CAMERA_HEIGHT_MAX is 768.
             svHeight = (int) (width/(standardRatio - deltaRatioToStandart));
             svX = 0;
-            svY = (int) ((height - svHeight) / 2);
+            svY = (height - svHeight) / 2;
             // the device aspect ratio is equal to standart (1024/600)
         } else {
             CAMERA_WIDTH_MAX = WIN_WIDTH_CONST;

@@ -39,12 +39,12 @@ public class AirDefInfoPopup extends Group  implements InputProcessor {
 
         // Centres the popup on a 1024x600 screen using the untrimmed size. This uses integer
         // division, so a 601-wide image gets x = 211.
-        setBounds((1024-((TextureAtlas.AtlasRegion)res.texturePopupPause).originalWidth)/2, (600-((TextureAtlas.AtlasRegion)res.texturePopupPause).originalHeight)/2,
-                ((TextureAtlas.AtlasRegion)res.texturePopupPause).originalWidth, ((TextureAtlas.AtlasRegion)res.texturePopupPause).originalHeight);
+        setBounds((1024-res.texturePopupPause.originalWidth)/2, (600-res.texturePopupPause.originalHeight)/2,
+                res.texturePopupPause.originalWidth, res.texturePopupPause.originalHeight);
         setOrigin(Align.center);
 
         Image back = new Image(res.texturePopupPause);
-        back.setPosition(((TextureAtlas.AtlasRegion)res.texturePopupPause).offsetX, ((TextureAtlas.AtlasRegion)res.texturePopupPause).offsetY);
+        back.setPosition(res.texturePopupPause.offsetX, res.texturePopupPause.offsetY);
         addActor(back);
 
         Label.LabelStyle style = new Label.LabelStyle(game.getFont(1), new Color(0f,4f/255,152f/255,1));
@@ -60,7 +60,7 @@ public class AirDefInfoPopup extends Group  implements InputProcessor {
         if (isActive) {
             // The backdrop covers the whole 1024x600 screen and stays while isActive, which lasts
             // through the closing animation.
-            batch.draw(res.tBlack_back, ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetX + 0f, ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetY + 0f, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024f, 600f, 1f, 1f, 0f);
+            batch.draw(res.tBlack_back, res.tBlack_back.offsetX + 0f, res.tBlack_back.offsetY + 0f, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024f, 600f, 1f, 1f, 0f);
         }
         draw(batch, 1f);
     }

@@ -186,8 +186,8 @@ public class NicknameWindow  {
         if(!isPopup) return;
         update(delta);
         // затемнение фона
-        batch.draw(res.tBlack_back, ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetX + 0f,
-                ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetY + 0f,
+        batch.draw(res.tBlack_back, res.tBlack_back.offsetX + 0f,
+                res.tBlack_back.offsetY + 0f,
                 res.tBlack_back.getRegionWidth()/2, res.tBlack_back.getRegionHeight()/2,
                 1024f, 600f, 1, 1, 0);
 
@@ -195,8 +195,8 @@ public class NicknameWindow  {
         // The frame, name, buttons and cursor appear only at full size. The shrink starts at 0.82,
         // so they vanish as soon as closing begins.
         if (scale == 1) {
-            batch.draw(res.tNickname_frame, ((TextureAtlas.AtlasRegion) res.tNickname_frame).offsetX + 291f,
-                    ((TextureAtlas.AtlasRegion) res.tNickname_frame).offsetY + 463f);
+            batch.draw(res.tNickname_frame, res.tNickname_frame.offsetX + 291f,
+                    res.tNickname_frame.offsetY + 463f);
             textName.draw(batch, 1);
             for (int i = 0; i < arrButtons.size(); i++) {
                 arrButtons.get(i).present(batch, delta, camera);

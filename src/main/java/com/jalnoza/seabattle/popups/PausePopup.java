@@ -43,15 +43,15 @@ public class PausePopup  extends Group implements InputProcessor {
 
         // Centres the panel on the 1024x600 screen using integer division. For example, a width of
         // 600 gives x = (1024 - 600) / 2 = 212.
-        setBounds((1024 - ((TextureAtlas.AtlasRegion)res.texturePopupPause).originalWidth) / 2,
-                (600 - ((TextureAtlas.AtlasRegion)res.texturePopupPause).originalHeight) / 2,
-                ((TextureAtlas.AtlasRegion)res.texturePopupPause).originalWidth,
-                ((TextureAtlas.AtlasRegion)res.texturePopupPause).originalHeight);
+        setBounds((1024 - res.texturePopupPause.originalWidth) / 2,
+                (600 - res.texturePopupPause.originalHeight) / 2,
+                res.texturePopupPause.originalWidth,
+                res.texturePopupPause.originalHeight);
         setOrigin(Align.center);
 
         Image image = new Image(res.texturePopupPause);
-        image.setPosition(((TextureAtlas.AtlasRegion) res.texturePopupPause).offsetX,
-                ((TextureAtlas.AtlasRegion) res.texturePopupPause).offsetY);
+        image.setPosition(res.texturePopupPause.offsetX,
+                res.texturePopupPause.offsetY);
 
         addActor(image);
 
@@ -97,8 +97,8 @@ public class PausePopup  extends Group implements InputProcessor {
         act(deltaTime);
         if (isActive) {
             // затемнение фона
-            batch.draw(res.tBlack_back, ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetX + 0f,
-                    ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetY + 0f,
+            batch.draw(res.tBlack_back, res.tBlack_back.offsetX + 0f,
+                    res.tBlack_back.offsetY + 0f,
                     res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2,
                     1024f, 600f, 1, 1, 0);
         }

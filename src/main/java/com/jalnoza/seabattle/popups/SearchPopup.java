@@ -230,7 +230,7 @@ public class SearchPopup implements IPopupResolver {
         // closed.
         if (state == StateMode.CLOSED) return;
         update(delta);
-        batch.draw(res.tBlack_back, ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetX + 0, ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetY + 0,
+        batch.draw(res.tBlack_back, res.tBlack_back.offsetX + 0, res.tBlack_back.offsetY + 0,
                 res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1, 1, 0);
         batch.draw(res.tSearchPlate, posX, posY, res.tSearchPlate.getRegionWidth() / 2, res.tSearchPlate.getRegionHeight() / 2,
                 res.tSearchPlate.getRegionWidth(), res.tSearchPlate.getRegionHeight(), scale, scale, 0);

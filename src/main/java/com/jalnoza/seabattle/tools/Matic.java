@@ -135,8 +135,8 @@ public class Matic {
         float Cos = (float) (Math.cos(a));
         float Sin = (float) (Math.sin(a));
 
-        point.x = (float) (p.x * Cos + p.y * Sin);
-        point.y = (float) (-p.x * Sin + p.y * Cos);
+        point.x = p.x * Cos + p.y * Sin;
+        point.y = -p.x * Sin + p.y * Cos;
 
         return point;
     }
