@@ -101,12 +101,12 @@ public class Area {
 		update(deltaTime);
 
 		if(_blink && Time <= 0.84f)
-			batch.draw(res.tArea, START_X + ((TextureAtlas.AtlasRegion) res.tArea).offsetX, START_Y + ((TextureAtlas.AtlasRegion) res.tArea).offsetY);
+			batch.draw(res.tArea, START_X + res.tArea.offsetX, START_Y + res.tArea.offsetY);
 		
 		bomber.present(batch, deltaTime);
 		
 		if(_draw)
-			batch.draw(res.tArea, x + ((TextureAtlas.AtlasRegion) res.tArea).offsetX, y + ((TextureAtlas.AtlasRegion) res.tArea).offsetY);
+			batch.draw(res.tArea, x + res.tArea.offsetX, y + res.tArea.offsetY);
 		
 	}
 	

@@ -103,13 +103,13 @@ public class Area_bl_right {
 		update(delta);
 		
 		if (_blink && Time<=TIME_BLINK + 0.14f)
-			batch.draw(res.tArea, START_X + ((TextureAtlas.AtlasRegion)res.tArea).offsetX, START_Y + ((TextureAtlas.AtlasRegion)res.tArea).offsetY);	
+			batch.draw(res.tArea, START_X + res.tArea.offsetX, START_Y + res.tArea.offsetY);	
 		
 		// The bomber is drawn between the two frames, so the dragged frame appears over it.
 		bomber.present(batch, delta);
 		
 		if (_draw)
-			batch.draw(res.tArea, x + ((TextureAtlas.AtlasRegion)res.tArea).offsetX, y + ((TextureAtlas.AtlasRegion)res.tArea).offsetY);
+			batch.draw(res.tArea, x + res.tArea.offsetX, y + res.tArea.offsetY);
 	}
 	
 	public void touchUp(float x_finger, float y_finger) {

@@ -89,13 +89,13 @@ public class Area_right {
         update(delta);
 
         // The blinking hint is always drawn at the start corner, not at x,y.
-        if(_blink){if(Time <= TIME_BLINK+0.14f)  batch.draw(res.tArea,START_X+((TextureAtlas.AtlasRegion) res.tArea).offsetX,START_Y+((TextureAtlas.AtlasRegion) res.tArea).offsetY);
+        if(_blink){if(Time <= TIME_BLINK+0.14f)  batch.draw(res.tArea,START_X+res.tArea.offsetX,START_Y+res.tArea.offsetY);
             }
 
         bomber.present(batch, delta);
 
         // This is drawn after the bomber so the dragged square stays on top.
-        if(_draw)   batch.draw(res.tArea, x + ((TextureAtlas.AtlasRegion) res.tArea).offsetX, y + ((TextureAtlas.AtlasRegion) res.tArea).offsetY);
+        if(_draw)   batch.draw(res.tArea, x + res.tArea.offsetX, y + res.tArea.offsetY);
     }
 
     public void touchUp(float x, float y) {

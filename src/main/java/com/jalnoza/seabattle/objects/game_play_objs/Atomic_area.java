@@ -85,11 +85,11 @@ public class Atomic_area {
 	public void present(SpriteBatch batch, float delta) {
 		update(delta);
 		if (enable && !blink)
-			batch.draw(res.tAtomic_area, x + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetX, y + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetY);
+			batch.draw(res.tAtomic_area, x + res.tAtomic_area.offsetX, y + res.tAtomic_area.offsetY);
 		// Blinking shows the marker for 0.84 s of each 1.4 s cycle. It is always drawn at the
 		// start spot, not at x, y.
 		if (enable && blink && Time <= 0.84f)
-			batch.draw(res.tAtomic_area, X_START  + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetX, Y_START  + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetY);
+			batch.draw(res.tAtomic_area, X_START  + res.tAtomic_area.offsetX, Y_START  + res.tAtomic_area.offsetY);
 	}
 
 	public void touchDown(float screenX, float screenY) {

@@ -84,12 +84,12 @@ public class Atomic_area_left_bl {
     public void present(SpriteBatch batch, float delta) {
         update(delta);
         if (enable && !blink) {
-            batch.draw(res.tAtomic_area, x + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetX, y + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetY);
+            batch.draw(res.tAtomic_area, x + res.tAtomic_area.offsetX, y + res.tAtomic_area.offsetY);
         }
         // While blinking, the image is drawn at x/y, where AreaRect is. It shows while
         // Time <= 0.84 s and is hidden for the other 0.56 s of each 1.4 s cycle.
         if (enable && blink && Time <= TIME_BLINK + 0.14f) {
-            batch.draw(res.tAtomic_area, x + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetX, y + ((TextureAtlas.AtlasRegion) res.tAtomic_area).offsetY);
+            batch.draw(res.tAtomic_area, x + res.tAtomic_area.offsetX, y + res.tAtomic_area.offsetY);
         }
     }
 

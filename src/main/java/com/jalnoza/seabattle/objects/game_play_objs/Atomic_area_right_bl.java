@@ -103,13 +103,13 @@ public class Atomic_area_right_bl {
 		// если не моргать
 		if ( enable && !blink ) {
 			
-			spriteBatch.draw( res.tAtomic_area, x + ( (AtlasRegion)res.tAtomic_area ).offsetX, y + ( (AtlasRegion)res.tAtomic_area ).offsetY );
+			spriteBatch.draw( res.tAtomic_area, x + res.tAtomic_area.offsetX, y + res.tAtomic_area.offsetY );
 		}
 		
 		// если моргать
 		if ( enable && blink && Time <= 0.84f ) {
 			
-			spriteBatch.draw( res.tAtomic_area, X_START + ( (AtlasRegion)res.tAtomic_area ).offsetX, Y_START + ( (AtlasRegion)res.tAtomic_area ).offsetY );
+			spriteBatch.draw( res.tAtomic_area, X_START + res.tAtomic_area.offsetX, Y_START + res.tAtomic_area.offsetY );
 		}
 	}
 

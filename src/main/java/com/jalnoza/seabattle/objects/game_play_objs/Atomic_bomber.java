@@ -100,7 +100,7 @@ public class Atomic_bomber {
 			
 			if ( !fall )	// пока не падает
 			spriteBatch.draw( res.tAtomic_bomber[ 0 ],
-					x + ( (AtlasRegion)res.tAtomic_bomber[ 0 ] ).offsetX, y + ( (AtlasRegion)res.tAtomic_bomber[ 0 ] ).offsetY );
+					x + res.tAtomic_bomber[ 0 ].offsetX, y + res.tAtomic_bomber[ 0 ].offsetY );
 			
 			else
 				spriteBatch.draw( mAnimFall.getKeyFrame( dt ),

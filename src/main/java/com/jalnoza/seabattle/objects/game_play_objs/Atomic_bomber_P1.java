@@ -122,7 +122,7 @@ public class Atomic_bomber_P1 {
 
         if (draw_atomic_bomber) {
             // Atlas offsets restore the trimmed whitespace of the packed region.
-            if (!fall) batch.draw(res.tAtomic_bomber[0], x + ((TextureAtlas.AtlasRegion) res.tAtomic_bomber[0]).offsetX, y + ((TextureAtlas.AtlasRegion) res.tAtomic_bomber[0]).offsetY);
+            if (!fall) batch.draw(res.tAtomic_bomber[0], x + res.tAtomic_bomber[0].offsetX, y + res.tAtomic_bomber[0].offsetY);
             else {
                 TextureRegion atomic_fall = mAnimFall.getKeyFrame(dt);
                 float posX = x + mAnimFall.getOffsetX(), posY = y + mAnimFall.getOffsetY();

@@ -97,7 +97,7 @@ public class Atomic_bomber_P1_bl {
 		if(!fly)return;
 		
 		if(draw_atomic_bomber){
-			if(!fall)batch.draw(res.tAtomic_bomber[0], x+((TextureAtlas.AtlasRegion) res.tAtomic_bomber[0]).offsetX, y+((TextureAtlas.AtlasRegion) res.tAtomic_bomber[0]).offsetY);
+			if(!fall)batch.draw(res.tAtomic_bomber[0], x+res.tAtomic_bomber[0].offsetX, y+res.tAtomic_bomber[0].offsetY);
 			else
 				batch.draw(mAnimFall.getKeyFrame(deltaTime), x + mAnimFall.getOffsetX(),
 						y + mAnimFall.getOffsetY(), mAnimFall.getFrameWidth()	/ 2,

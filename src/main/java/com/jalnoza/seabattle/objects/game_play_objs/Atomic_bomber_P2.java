@@ -91,7 +91,7 @@ public class Atomic_bomber_P2 {
 		update(delta); 
 		if(fly && draw_atomic_bomber) {
 			// Rotated 180 degrees about the frame centre; x and y remain the unrotated corner.
-			if(!fall) batch.draw(res.tAtomic_bomber[0], x + ((TextureAtlas.AtlasRegion)res.tAtomic_bomber[0]).offsetX, y + ((TextureAtlas.AtlasRegion)res.tAtomic_bomber[0]).offsetY, res.tAtomic_bomber[0].getRegionWidth() / 2 , res.tAtomic_bomber[0].getRegionHeight() / 2 ,  res.tAtomic_bomber[0].getRegionWidth() , res.tAtomic_bomber[0].getRegionHeight() , 1 , 1 , 180);
+			if(!fall) batch.draw(res.tAtomic_bomber[0], x + res.tAtomic_bomber[0].offsetX, y + res.tAtomic_bomber[0].offsetY, res.tAtomic_bomber[0].getRegionWidth() / 2 , res.tAtomic_bomber[0].getRegionHeight() / 2 ,  res.tAtomic_bomber[0].getRegionWidth() , res.tAtomic_bomber[0].getRegionHeight() , 1 , 1 , 180);
 			else{
 				batch.draw(mAnimFall.getKeyFrame(delta), x + mAnimFall.getOffsetX() , y + mAnimFall.getOffsetY() , mAnimFall.getFrameWidth() / 2 , mAnimFall.getFrameHeight() / 2 ,  mAnimFall.getFrameWidth() , mAnimFall.getFrameHeight() , scale , scale , 180);
 			}
@@ -313,14 +313,14 @@ public class Atomic_bomber_P2 {
 	private void fly_and_boom(float delta){
 		// The bomb drops when the sprite's right edge (untrimmed width) is 215 px inside the
 		// area's right edge. The roar plays once that edge is 355 px from the area's left edge.
-		if(one && x + ((TextureAtlas.AtlasRegion)res.tAtomic_bomber[0]).originalWidth <= area.getX() + area.getWidth() - 215) {
+		if(one && x + res.tAtomic_bomber[0].originalWidth <= area.getX() + area.getWidth() - 215) {
 			one = false;
 			
 			atomic_boom.p1_shot = false;
 			atomic_boom.boom(area);
 		}
 		
-		if(one2 && x + ((TextureAtlas.AtlasRegion)res.tAtomic_bomber[0]).originalWidth <= area.getX() + 215 + 140){
+		if(one2 && x + res.tAtomic_bomber[0].originalWidth <= area.getX() + 215 + 140){
 			one2 = false;
 			  
 			if(Data._sound == 1) res.sRoaring.play();

@@ -125,7 +125,7 @@ public class Atomic_bomber_P2_bl {
 		update(delta);
 		if(fly && draw_atomic_bomber){
 			if(!fall)
-				batch.draw(res.tAtomic_bomber[0], x + ((TextureAtlas.AtlasRegion) res.tAtomic_bomber[0]).offsetX, y + ((TextureAtlas.AtlasRegion) res.tAtomic_bomber[0]).offsetY,
+				batch.draw(res.tAtomic_bomber[0], x + res.tAtomic_bomber[0].offsetX, y + res.tAtomic_bomber[0].offsetY,
 		    			res.tAtomic_bomber[0].getRegionWidth()/2, res.tAtomic_bomber[0].getRegionHeight()/2,
 		    			res.tAtomic_bomber[0].getRegionWidth(),   res.tAtomic_bomber[0].getRegionHeight(),
 		    			1, 1, 180);
@@ -354,11 +354,11 @@ public class Atomic_bomber_P2_bl {
 	private void fly_and_boom(float delta){
 		// Uses the bomber's right edge, x plus originalWidth. The bomb drops when that edge passes
 		// 215 left of the target's right side.
-		if(one && (x + ((TextureAtlas.AtlasRegion) res.tAtomic_bomber[0]).originalWidth) <= (area.getX() + area.getWidth() - 215)){
+		if(one && (x + res.tAtomic_bomber[0].originalWidth) <= (area.getX() + area.getWidth() - 215)){
 			one = false;
 			atomic_boom.boom(area);
 		}
-		if(one2 && (x + ((TextureAtlas.AtlasRegion) res.tAtomic_bomber[0]).originalWidth) <= (area.getX() + 215 + 140)){
+		if(one2 && (x + res.tAtomic_bomber[0].originalWidth) <= (area.getX() + 215 + 140)){
 			one2 = false;
 			if(Data._sound == 1)res.sRoaring.play();
 		}

@@ -79,8 +79,8 @@ public class Atomic_bomber_PC {
 			if (draw_atomic_bomber) {
 				if (fall == false) {
 					batch.draw(res.tAtomic_bomber[0], 
-							x + ((TextureAtlas.AtlasRegion) res.tAtomic_bomber[0]).offsetX, 
-							y + ((TextureAtlas.AtlasRegion) res.tAtomic_bomber[0]).offsetY,
+							x + res.tAtomic_bomber[0].offsetX, 
+							y + res.tAtomic_bomber[0].offsetY,
 							res.tAtomic_bomber[0].getRegionWidth()/2, 
 							res.tAtomic_bomber[0].getRegionHeight()/2 , 
 							res.tAtomic_bomber[0].getRegionWidth(), 
@@ -276,11 +276,11 @@ public class Atomic_bomber_PC {
  private void fly_and_boom(float Dt) {
 		// The bomb drops once the bomber's right edge passes 215 units inside the area's right
 		// edge. The roar plays once that edge passes area X + 355.
-		if (one && x + ((TextureAtlas.AtlasRegion) res.tAtomic_bomber[0]).originalWidth <= area.getX()+area.getWidth() - 215) {
+		if (one && x + res.tAtomic_bomber[0].originalWidth <= area.getX()+area.getWidth() - 215) {
 			one = false;
 			atomic_boom.pc_shot = true;
 			atomic_boom.boom(area);}
-		if (one2 && x + ((TextureAtlas.AtlasRegion) res.tAtomic_bomber[0]).originalWidth <= area.getX() + 215 + 140) {
+		if (one2 && x + res.tAtomic_bomber[0].originalWidth <= area.getX() + 215 + 140) {
 			one2 = false;
 			if (Data._sound == 1) {res.sRoaring.play();}}
 	}

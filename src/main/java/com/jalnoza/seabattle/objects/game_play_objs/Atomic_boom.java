@@ -133,7 +133,7 @@ public class Atomic_boom {
 		if(mAnim_explosion.getIndexFrame() >= 6) {
 			if(once7) {
 				once7 = false;
-				tGlass_CrackedList.add(new Rectangle(x_paper_expl + ((AtlasRegion)res.tGlass_Cracked).offsetX - 30, y_paper_expl + ((AtlasRegion)res.tGlass_Cracked).offsetY - 30, 1, 1));
+				tGlass_CrackedList.add(new Rectangle(x_paper_expl + res.tGlass_Cracked.offsetX - 30, y_paper_expl + res.tGlass_Cracked.offsetY - 30, 1, 1));
 			}
 		}
 
@@ -199,8 +199,8 @@ public class Atomic_boom {
 			batch.setColor(color);
 
 			batch.draw(res.tSmoke_wave,
-					area.getX() - 197 + ((AtlasRegion)res.tSmoke_wave).offsetX,
-					area.getY() - 195 + ((AtlasRegion)res.tSmoke_wave).offsetY,
+					area.getX() - 197 + res.tSmoke_wave.offsetX,
+					area.getY() - 195 + res.tSmoke_wave.offsetY,
 					res.tSmoke_wave.getRegionWidth() / 2,
 					res.tSmoke_wave.getRegionHeight() / 2,
 					res.tSmoke_wave.getRegionWidth(),
@@ -245,7 +245,7 @@ public class Atomic_boom {
 			// which side fired, then clears crash so a later boom does not carry it over.
 			if(once5) {
 				once5 = false;
-				tPaper_ExplList.add(new Rectangle(x_paper_expl + ((AtlasRegion)res.tPaper_Expl).offsetX, y_paper_expl + ((AtlasRegion)res.tPaper_Expl).offsetY, 1, 1));
+				tPaper_ExplList.add(new Rectangle(x_paper_expl + res.tPaper_Expl.offsetX, y_paper_expl + res.tPaper_Expl.offsetY, 1, 1));
 				if(pc_shot) {
 					game_scene.atomic_boom_pc(area, crash);
 				}else {
@@ -285,8 +285,8 @@ public class Atomic_boom {
 			}
 
 			batch.draw(res.tWhite_flash,
-					0 + ((AtlasRegion)res.tWhite_flash).offsetX,
-					0 + ((AtlasRegion)res.tWhite_flash).offsetY,
+					0 + res.tWhite_flash.offsetX,
+					0 + res.tWhite_flash.offsetY,
 					res.tWhite_flash.getRegionWidth() / 2,
 					res.tWhite_flash.getRegionHeight() / 2,
 					1024, 600,

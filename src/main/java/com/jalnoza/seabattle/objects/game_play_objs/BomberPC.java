@@ -71,7 +71,7 @@ public class BomberPC {
             // The cast needs res.textureBomber to be an atlas region, or it throws
             // ClassCastException. The offsets place the trimmed image where the full frame would
             // sit.
-            bomber.setPosition(x + ((TextureAtlas.AtlasRegion) res.textureBomber).offsetX, y + ((TextureAtlas.AtlasRegion) res.textureBomber).offsetY);
+            bomber.setPosition(x + res.textureBomber.offsetX, y + res.textureBomber.offsetY);
 
             // если сбили самолет он безжизненно падает
             if (crash)  {
@@ -92,14 +92,14 @@ public class BomberPC {
                         smoke_go = true;
                         // The smoke is anchored 27 px in from the right edge of the full frame and
                         // 15 px below its middle.
-                        x_Smoke = x + ((TextureAtlas.AtlasRegion) res.textureBomber).originalWidth - 27;
-                        y_Smoke = y + ((TextureAtlas.AtlasRegion) res.textureBomber).originalHeight / 2 -15;
+                        x_Smoke = x + res.textureBomber.originalWidth - 27;
+                        y_Smoke = y + res.textureBomber.originalHeight / 2 -15;
                     }
                 }
             }
 
             // зона появления бомбардировщика не сбит
-            if (!crash && area.contains(x + ((TextureAtlas.AtlasRegion) res.textureBomber).originalWidth - 129, y + ((TextureAtlas.AtlasRegion) res.textureBomber).originalHeight / 2)) {
+            if (!crash && area.contains(x + res.textureBomber.originalWidth - 129, y + res.textureBomber.originalHeight / 2)) {
                 // The probe point is 129 px in from the frame's right edge, at mid-height. Bombing
                 // fires on the first frame that point lies inside area.
                 if (one) {

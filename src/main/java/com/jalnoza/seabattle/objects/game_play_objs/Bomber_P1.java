@@ -76,7 +76,7 @@ public class Bomber_P1 {
             x += 250 * del;
             // The cast needs res.textureBomber to be an atlas region. The offsets place the
             // trimmed image where the full frame would sit.
-            bomber.setPosition(x + ((TextureAtlas.AtlasRegion) res.textureBomber).offsetX, y + ((TextureAtlas.AtlasRegion) res.textureBomber).offsetY);
+            bomber.setPosition(x + res.textureBomber.offsetX, y + res.textureBomber.offsetY);
 
             // если сбили самолет он безжизненно падает
             if (crash) {
@@ -100,13 +100,13 @@ public class Bomber_P1 {
                         // The smoke is anchored 4 px right of the frame's left edge and 2 px below
                         // mid-height.
                         x_Smoke = x + 4;
-                        y_Smoke = y + ((TextureAtlas.AtlasRegion) res.textureBomber).originalHeight / 2 - 2;
+                        y_Smoke = y + res.textureBomber.originalHeight / 2 - 2;
                     }
                 }
             }
 
             // зона появления бомбардировщика не сбит
-            if (!crash && area.contains(x + 129, y + ((TextureAtlas.AtlasRegion) res.textureBomber).originalHeight / 2)) {
+            if (!crash && area.contains(x + 129, y + res.textureBomber.originalHeight / 2)) {
                 // The probe point is 129 px right of x, at mid-height. The first frame it lies
                 // inside area triggers the scene's bombing with the copied area.
                 if (one) {

@@ -74,7 +74,7 @@ public class Bomber_P1_bl {
         if (_fly) {
 
             x += 250 * del;
-            bomber.setPosition(x + ((TextureAtlas.AtlasRegion) res.textureBomber).offsetX, y + ((TextureAtlas.AtlasRegion) res.textureBomber).offsetY);
+            bomber.setPosition(x + res.textureBomber.offsetX, y + res.textureBomber.offsetY);
 
             // если сбили самолет он безжизненно падает
             if (crash)  {
@@ -98,13 +98,13 @@ public class Bomber_P1_bl {
                         // The smoke is anchored 4 px right of the frame's left edge and 2 px below
                         // mid-height.
                         x_Smoke = x + 4;
-                        y_Smoke = y + ((TextureAtlas.AtlasRegion) res.textureBomber).originalHeight / 2 -2;
+                        y_Smoke = y + res.textureBomber.originalHeight / 2 -2;
                     }
                 }
             }
 
             // зона появления бомбардировщика не сбит
-            if (!crash && area.contains(x + 129, y + ((TextureAtlas.AtlasRegion) res.textureBomber).originalHeight / 2)) {
+            if (!crash && area.contains(x + 129, y + res.textureBomber.originalHeight / 2)) {
                 // The probe point is 129 px right of x, at mid-height. The first frame inside area
                 // sets the start-animation flag of the scene chosen by num.
                 if (one) {

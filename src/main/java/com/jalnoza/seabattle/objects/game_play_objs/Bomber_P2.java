@@ -74,7 +74,7 @@ public class Bomber_P2 {
             x -= 250 * del;
             // The cast needs res.textureBomber to be an atlas region. The offsets place the
             // trimmed image where the full frame would sit.
-            bomber.setPosition(x + ((TextureAtlas.AtlasRegion) res.textureBomber).offsetX , y + ((TextureAtlas.AtlasRegion) res.textureBomber).offsetY);
+            bomber.setPosition(x + res.textureBomber.offsetX , y + res.textureBomber.offsetY);
 
             // если сбили самолет он безжизненно падает
             if (crash)  {
@@ -97,14 +97,14 @@ public class Bomber_P2 {
                         smoke_go = true;
                         // The smoke is anchored 27 px in from the full frame's right edge and 15
                         // px below mid-height.
-                        x_Smoke = x + ((TextureAtlas.AtlasRegion) res.textureBomber).originalWidth - 27;
-                        y_Smoke = y + ((TextureAtlas.AtlasRegion) res.textureBomber).originalHeight / 2 -15;
+                        x_Smoke = x + res.textureBomber.originalWidth - 27;
+                        y_Smoke = y + res.textureBomber.originalHeight / 2 -15;
                     }
                 }
             }
 
             // зона появления бомбардировщика не сбит
-            if (!crash && area.contains(x + ((TextureAtlas.AtlasRegion) res.textureBomber).offsetX - 129, y + ((TextureAtlas.AtlasRegion) res.textureBomber).originalHeight / 2)) {
+            if (!crash && area.contains(x + res.textureBomber.offsetX - 129, y + res.textureBomber.originalHeight / 2)) {
 
 
                 // The first frame the probe point lies inside area requests RandomBombing(1, area)

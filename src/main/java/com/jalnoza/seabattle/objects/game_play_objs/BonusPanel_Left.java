@@ -156,7 +156,7 @@ public class BonusPanel_Left {//моя панель с бонусами (при 
 
         update(delta);
 
-        batch.draw(res.tBonusPanel,x+((TextureAtlas.AtlasRegion) res.tBonusPanel).offsetX,y+((TextureAtlas.AtlasRegion) res.tBonusPanel).offsetY);
+        batch.draw(res.tBonusPanel,x+res.tBonusPanel.offsetX,y+res.tBonusPanel.offsetY);
 
             numBomber.setNumber(x + 260,y + 540,mData_P1vsP2.numberBomber_1);
             numBomber.present(batch,delta);
@@ -176,9 +176,9 @@ public class BonusPanel_Left {//моя панель с бонусами (при 
 
         // The band is drawn only with the panel exactly at 0, because the button rects assume that
         // position.
-        if(drawRedBand && y == 0) batch.draw(res.tRedBand,  xRedBand+( (TextureAtlas.AtlasRegion) res.tRedBand).offsetX, yRedBand + ( (TextureAtlas.AtlasRegion) res.tRedBand).offsetY);// подсвечиваемый красный? блок бонуса
+        if(drawRedBand && y == 0) batch.draw(res.tRedBand,  xRedBand+res.tRedBand.offsetX, yRedBand + res.tRedBand.offsetY);// подсвечиваемый красный? блок бонуса
 
-        if(finger_touch_the_panel)batch.draw(res.tRedBonusPanel,  x+( (TextureAtlas.AtlasRegion) res.tRedBonusPanel).offsetX, y + ( (TextureAtlas.AtlasRegion) res.tRedBonusPanel).offsetY);// красный блок для перемещения
+        if(finger_touch_the_panel)batch.draw(res.tRedBonusPanel,  x+res.tRedBonusPanel.offsetX, y + res.tRedBonusPanel.offsetY);// красный блок для перемещения
 
         // Drawn after the panel so the zone and the plane appear on top of it.
         area_right.present(batch,delta,camera);

@@ -141,7 +141,7 @@ private AirDefInfoPopup airDefInfoPopup;
     public void present(SpriteBatch batch,float delta, Camera camera){
 
         update(delta);
-        batch.draw(res.tBonusPanel,x+((TextureAtlas.AtlasRegion) res.tBonusPanel).offsetX,y+((TextureAtlas.AtlasRegion) res.tBonusPanel).offsetY);
+        batch.draw(res.tBonusPanel,x+res.tBonusPanel.offsetX,y+res.tBonusPanel.offsetY);
 
         numBomber.setNumber(x + 260,y + 540,mData_P1vsP2.numberBomber_2);
         numBomber.present(batch,delta);
@@ -161,13 +161,13 @@ private AirDefInfoPopup airDefInfoPopup;
 
 
         // Drawn only when the panel is exactly down, matching the fixed button rects.
-        if(drawRedBand && y == 0)batch.draw(res.tRedBand,  xRedBand+( (TextureAtlas.AtlasRegion) res.tRedBand).offsetX, yRedBand + ( (TextureAtlas.AtlasRegion) res.tRedBand).offsetY);// подсвечиваемый красный? блок бонуса
+        if(drawRedBand && y == 0)batch.draw(res.tRedBand,  xRedBand+res.tRedBand.offsetX, yRedBand + res.tRedBand.offsetY);// подсвечиваемый красный? блок бонуса
 
         area.present(batch,delta,camera);
         plane.present(batch,delta);
 
         // Drawn last, so the grab highlight covers the zone and the plane.
-        if(finger_touch_the_panel)batch.draw(res.tRedBonusPanel,  x+( (TextureAtlas.AtlasRegion) res.tRedBonusPanel).offsetX, y + ( (TextureAtlas.AtlasRegion) res.tRedBonusPanel).offsetY);// красный блок для перемещения
+        if(finger_touch_the_panel)batch.draw(res.tRedBonusPanel,  x+res.tRedBonusPanel.offsetX, y + res.tRedBonusPanel.offsetY);// красный блок для перемещения
 
     }
 

@@ -157,7 +157,7 @@ public class Bonus_panel_bl_right {
 			// either way.
 			if(num == 2) {
 				// рисуем панель
-				batch.draw(res.tBonusPanel, x+((TextureAtlas.AtlasRegion) res.tBonusPanel).offsetX, y+((TextureAtlas.AtlasRegion) res.tBonusPanel).offsetY);
+				batch.draw(res.tBonusPanel, x+res.tBonusPanel.offsetX, y+res.tBonusPanel.offsetY);
 			} else
 				;
 
@@ -178,7 +178,7 @@ public class Bonus_panel_bl_right {
 			if (drawRedBand) {
 				// The highlight is drawn only while the panel is fully lowered.
 				if(y==0)
-					batch.draw(res.tRedBand, xRedBand+((TextureAtlas.AtlasRegion) res.tRedBand).offsetX, yRedBand+((TextureAtlas.AtlasRegion) res.tRedBand).offsetY);
+					batch.draw(res.tRedBand, xRedBand+res.tRedBand.offsetX, yRedBand+res.tRedBand.offsetY);
 				else
 					;
 			} else
@@ -186,7 +186,7 @@ public class Bonus_panel_bl_right {
 
 			// рисуем красную панель
 			if(finger_touch_the_panel)
-				batch.draw(res.tRedBonusPanel, x+((TextureAtlas.AtlasRegion) res.tRedBonusPanel).offsetX, y+((TextureAtlas.AtlasRegion) res.tRedBonusPanel).offsetY);
+				batch.draw(res.tRedBonusPanel, x+res.tRedBonusPanel.offsetX, y+res.tRedBonusPanel.offsetY);
 			else
 				;
 

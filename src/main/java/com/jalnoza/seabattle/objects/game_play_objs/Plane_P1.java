@@ -57,7 +57,7 @@ public class Plane_P1 {
             // The cast requires texturePlane to be an AtlasRegion, otherwise it throws
             // ClassCastException. The offsets restore the whitespace trimmed from the packed
             // region.
-            plane.setPosition(x + ((TextureAtlas.AtlasRegion) res.texturePlane).offsetX, y + ((TextureAtlas.AtlasRegion) res.texturePlane).offsetY);
+            plane.setPosition(x + res.texturePlane.offsetX, y + res.texturePlane.offsetY);
             // The descent is 30 units/s against 250 forward. At delta 0.016 that is x += 4 and y
             // -= 0.48 per frame.
             if (crash && x >= 440) {

@@ -54,7 +54,7 @@ public class Plane_P1_bl {
             x += speed * delta;
             // texturePlane must be an AtlasRegion, otherwise the cast throws. The offsets make up
             // for the trimmed region.
-            plane.setPosition(x + ((TextureAtlas.AtlasRegion) res.texturePlane).offsetX, y + ((TextureAtlas.AtlasRegion) res.texturePlane).offsetY);
+            plane.setPosition(x + res.texturePlane.offsetX, y + res.texturePlane.offsetY);
             // The plane falls 30 units/s while still moving 250 forward, so per 0.016 s frame that
             // is 4 right and 0.48 down.
             if (crash && x >= 440) {

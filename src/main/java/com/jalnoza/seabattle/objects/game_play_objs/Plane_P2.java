@@ -52,7 +52,7 @@ public class Plane_P2 {
             x -= speed * delta;
             // texturePlane must be an AtlasRegion for this cast. The offsets restore the trimmed
             // space.
-            plane.setPosition(x + ((TextureAtlas.AtlasRegion) res.texturePlane).offsetX, y + ((TextureAtlas.AtlasRegion) res.texturePlane).offsetY);
+            plane.setPosition(x + res.texturePlane.offsetX, y + res.texturePlane.offsetY);
             if (crash && x <= 500) {
                 y -= 30 * delta;
                 if (create_smoke) {

@@ -51,7 +51,7 @@ public class Plane_P2_bl {
         if (plane_go) {
             x -= speed * delta;
             // The cast requires an AtlasRegion. The offsets compensate for trimming in the atlas.
-            plane.setPosition(x + ((TextureAtlas.AtlasRegion) res.texturePlane).offsetX, y + ((TextureAtlas.AtlasRegion) res.texturePlane).offsetY);
+            plane.setPosition(x + res.texturePlane.offsetX, y + res.texturePlane.offsetY);
             // The crash descent begins at x <= 500, 30 units/s down while moving 250 left.
             if (crash && x <= 500) {
                 y -= 30 * delta;

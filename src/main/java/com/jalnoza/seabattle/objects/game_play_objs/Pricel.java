@@ -52,10 +52,10 @@ public class Pricel {
         for (Rectangle point:liststrel) {
             if (point.contains(x, y)) {
                 if (Player1) { //Player1
-                    line_gor.setPosition(((TextureAtlas.AtlasRegion) res.tLinePricel).offsetX + 559, point.getY() + ((TextureAtlas.AtlasRegion) res.tLinePricel).offsetY); }
+                    line_gor.setPosition(res.tLinePricel.offsetX + 559, point.getY() + res.tLinePricel.offsetY); }
                 else { //Player2
-                    line_gor.setPosition(((TextureAtlas.AtlasRegion) res.tLinePricel).offsetX + 43, point.getY() + ((TextureAtlas.AtlasRegion) res.tLinePricel).offsetY); }
-                line_ver.setPosition((point.getX() + line_ver.getHeight()-2f) + ((TextureAtlas.AtlasRegion) res.tLinePricel).offsetX,((TextureAtlas.AtlasRegion) res.tLinePricel).offsetY+29);
+                    line_gor.setPosition(res.tLinePricel.offsetX + 43, point.getY() + res.tLinePricel.offsetY); }
+                line_ver.setPosition((point.getX() + line_ver.getHeight()-2f) + res.tLinePricel.offsetX,res.tLinePricel.offsetY+29);
                 draw = true;
             }
         }

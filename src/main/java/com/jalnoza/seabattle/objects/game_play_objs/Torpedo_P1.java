@@ -42,7 +42,7 @@ public class Torpedo_P1 {
         if (torpedo_go){
             // At 150 units per second, the 574-unit run takes about 3.8 s.
             x = x + 150*delta;
-            torpedo.setPosition(x+ ((TextureAtlas.AtlasRegion)res.textureTorpedo).offsetX, y+((TextureAtlas.AtlasRegion)res.textureTorpedo).offsetY);
+            torpedo.setPosition(x+ res.textureTorpedo.offsetX, y+res.textureTorpedo.offsetY);
 
             // The hit test point sits 5 left of x and 25 above y.
             Game_Player1vsPlayer2_Scene.Check_position_torpedo(2, x-5, y + 25);

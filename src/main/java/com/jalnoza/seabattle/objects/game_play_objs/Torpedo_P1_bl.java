@@ -43,7 +43,7 @@ public class Torpedo_P1_bl {
             // The atlas offsets restore the trimmed transparent margin, so the sprite lands where
             // the untrimmed image would. res.textureTorpedo must be an AtlasRegion or the cast
             // throws.
-            torpedo.setPosition(x+ ((TextureAtlas.AtlasRegion)res.textureTorpedo).offsetX, y+((TextureAtlas.AtlasRegion)res.textureTorpedo).offsetY);
+            torpedo.setPosition(x+ res.textureTorpedo.offsetX, y+res.textureTorpedo.offsetY);
 
             // Only 1 and 2 are handled. Any other num skips the hit test and the flags, though the
             // run still ends at 1024.

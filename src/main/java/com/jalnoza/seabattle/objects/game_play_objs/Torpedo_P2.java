@@ -44,7 +44,7 @@ public class Torpedo_P2 {
         if (torpedo_go){
             // At 150 per second, the 500 units to a full exit take about 3.3 s.
             x = x - 150*delta;
-            torpedo.setPosition(x+ ((TextureAtlas.AtlasRegion)res.textureTorpedo).offsetX, y+((TextureAtlas.AtlasRegion)res.textureTorpedo).offsetY);
+            torpedo.setPosition(x+ res.textureTorpedo.offsetX, y+res.textureTorpedo.offsetY);
 
             // The hit test point is 5 past the sprite's right edge and 25 above y.
             Game_Player1vsPlayer2_Scene.Check_position_torpedo(1, x+torpedo.getWidth()+5, y + 25);

@@ -51,7 +51,7 @@ public class Torpedo_P2_bl {
     private void update(float delta){
         if (torpedo_go){
             x = x - 150*delta;
-            torpedo.setPosition(x+ ((TextureAtlas.AtlasRegion)res.textureTorpedo).offsetX, y+((TextureAtlas.AtlasRegion)res.textureTorpedo).offsetY);
+            torpedo.setPosition(x+ res.textureTorpedo.offsetX, y+res.textureTorpedo.offsetY);
 
             switch (num){
                 case 1:
