@@ -332,9 +332,9 @@ public class GameScene extends Scene implements InputProcessor {
         sArrowLeft.rotate(180);
         // A Sprite made from an atlas region ignores the region's trim offsets, so they are added
         // by hand. The base is 466 + 19 = 485 and 165 + 15 = 180 before the offsets.
-        sArrowLeft.setPosition(466 + 19 + ((TextureAtlas.AtlasRegion) res.tArrow).offsetX, 165 + 15 + ((TextureAtlas.AtlasRegion) res.tArrow).offsetY);
+        sArrowLeft.setPosition(466 + 19 + res.tArrow.offsetX, 165 + 15 + res.tArrow.offsetY);
         sArrowRight = new Sprite(res.tArrowGreen);
-        sArrowRight.setPosition(466 + 19 + ((TextureAtlas.AtlasRegion) res.tArrowGreen).offsetX, 165 + 15 + ((TextureAtlas.AtlasRegion) res.tArrowGreen).offsetY);
+        sArrowRight.setPosition(466 + 19 + res.tArrowGreen.offsetX, 165 + 15 + res.tArrowGreen.offsetY);
 
         // These lists are static, so they are replaced here and marks from a previous game are
         // never drawn again.
@@ -461,7 +461,7 @@ public class GameScene extends Scene implements InputProcessor {
                 sb2Plate = new Group();
                 // The original size is used so a trimmed atlas region still gets its full
                 // untrimmed size.
-                sb2Plate.setSize(((TextureAtlas.AtlasRegion) res.native_ADS_plateSB2).originalWidth, ((TextureAtlas.AtlasRegion) res.native_ADS_plateSB2).originalHeight);
+                sb2Plate.setSize(res.native_ADS_plateSB2.originalWidth, res.native_ADS_plateSB2.originalHeight);
                 Image image = new Image(res.native_ADS_plateSB2);
                 sb2Plate.addActor(image);
 
@@ -1006,22 +1006,22 @@ public class GameScene extends Scene implements InputProcessor {
 
         // Atlas regions are drawn shifted by offsetX/offsetY so trimmed sprites land where their
         // untrimmed image would. Draw order is layer order, since later draws cover earlier ones.
-        batch.draw(res.tLeaf_paper,0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY);
-        batch.draw(res.paperLeft,0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY);
+        batch.draw(res.tLeaf_paper,0 + res.tLeaf_paper.offsetX, 0 + res.tLeaf_paper.offsetY);
+        batch.draw(res.paperLeft,0 + res.paperLeft.offsetX, 0 + res.paperLeft.offsetY);
 
-        batch.draw(res.desk_mask,0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY);
+        batch.draw(res.desk_mask,0 + res.desk_mask.offsetX, 0 + res.desk_mask.offsetY);
 
         // The red line is stretched to 1024 units wide. With scale 1 and rotation 0, the origin
         // arguments have no effect on where it appears.
-        batch.draw(res.red_line,0 + ((TextureAtlas.AtlasRegion) res.red_line).offsetX, Data.yRedLine + ((TextureAtlas.AtlasRegion) res.red_line).offsetY,0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX,0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX,1024,res.red_line.getRegionHeight(),1,1,0);
+        batch.draw(res.red_line,0 + res.red_line.offsetX, Data.yRedLine + res.red_line.offsetY,0 - res.red_line.offsetX,0 - res.red_line.offsetX,1024,res.red_line.getRegionHeight(),1,1,0);
 
         buttonBack.present(batch,delta);
 
-        batch.draw(res.textureGameSceneFon,0 + ((TextureAtlas.AtlasRegion) res.textureGameSceneFon).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.textureGameSceneFon).offsetY);
+        batch.draw(res.textureGameSceneFon,0 + res.textureGameSceneFon.offsetX, 0 + res.textureGameSceneFon.offsetY);
 
-        batch.draw(res.tABCD, ((TextureAtlas.AtlasRegion) res.tABCD).offsetX + 5, ((TextureAtlas.AtlasRegion) res.tABCD).offsetY + 27);
+        batch.draw(res.tABCD, res.tABCD.offsetX + 5, res.tABCD.offsetY + 27);
 
-        batch.draw(res.tABCD, ((TextureAtlas.AtlasRegion) res.tABCD).offsetX + 992, ((TextureAtlas.AtlasRegion) res.tABCD).offsetY + 27);
+        batch.draw(res.tABCD, res.tABCD.offsetX + 992, res.tABCD.offsetY + 27);
 
 
         // The arrows show whose shot it is. Each is drawn only while its flag is set.
@@ -1037,7 +1037,7 @@ public class GameScene extends Scene implements InputProcessor {
             // This loop reads xTexturesMinePlayer and yTexturesMinePlayer by the same index, so
             // both lists must be the same length. The same holds for every x/y list pair below.
             for (int i = 0; i < mData.xTexturesMinePlayer.size(); i++) {
-                batch.draw(res.textureMina, mData.xTexturesMinePlayer.get(i) + ((TextureAtlas.AtlasRegion) res.textureMina).offsetX, mData.yTexturesMinePlayer.get(i) + ((TextureAtlas.AtlasRegion) res.textureMina).offsetY);
+                batch.draw(res.textureMina, mData.xTexturesMinePlayer.get(i) + res.textureMina.offsetX, mData.yTexturesMinePlayer.get(i) + res.textureMina.offsetY);
             }
         }
 
@@ -1050,7 +1050,7 @@ public class GameScene extends Scene implements InputProcessor {
         //Отрисовка Мимо игрока (пк)
 
         for (int i = 0; i < xTexturesMimo.size(); i++) {
-            batch.draw(res.textureMimo, xTexturesMimo.get(i) + ((TextureAtlas.AtlasRegion) res.textureMimo).offsetX, yTexturesMimo.get(i) + ((TextureAtlas.AtlasRegion) res.textureMimo).offsetY);
+            batch.draw(res.textureMimo, xTexturesMimo.get(i) + res.textureMimo.offsetX, yTexturesMimo.get(i) + res.textureMimo.offsetY);
         }
 
         if (_startAnimMimo)
@@ -1068,43 +1068,43 @@ public class GameScene extends Scene implements InputProcessor {
             if (xSize >= ySize) {
                 switch ((int) (xSize / ySize)) {
                     case 4:
-                        batch.draw(res.texture4gor, x + ((TextureAtlas.AtlasRegion) res.texture4gor).offsetX, y + ((TextureAtlas.AtlasRegion) res.texture4gor).offsetY);
+                        batch.draw(res.texture4gor, x + res.texture4gor.offsetX, y + res.texture4gor.offsetY);
                         break;
                     case 3:
-                        batch.draw(res.texture3gor, x + ((TextureAtlas.AtlasRegion) res.texture3gor).offsetX, y + ((TextureAtlas.AtlasRegion) res.texture3gor).offsetY);
+                        batch.draw(res.texture3gor, x + res.texture3gor.offsetX, y + res.texture3gor.offsetY);
                         break;
                     case 2:
-                        batch.draw(res.texture2gor, x + ((TextureAtlas.AtlasRegion) res.texture2gor).offsetX, y + ((TextureAtlas.AtlasRegion) res.texture2gor).offsetY);
+                        batch.draw(res.texture2gor, x + res.texture2gor.offsetX, y + res.texture2gor.offsetY);
                         break;
                     case 1:
-                        batch.draw(res.texture1palubnii, x + ((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetX, y + ((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetY);
+                        batch.draw(res.texture1palubnii, x + res.texture1palubnii.offsetX, y + res.texture1palubnii.offsetY);
                         break;
                 }
             } else {
                 switch ((int) (ySize / xSize)) {
                     case 4:
-                        batch.draw(res.texture4ver, x + ((TextureAtlas.AtlasRegion) res.texture4ver).offsetX, y + ((TextureAtlas.AtlasRegion) res.texture4ver).offsetY);
+                        batch.draw(res.texture4ver, x + res.texture4ver.offsetX, y + res.texture4ver.offsetY);
                         break;
                     case 3:
-                        batch.draw(res.texture3ver, x + ((TextureAtlas.AtlasRegion) res.texture3ver).offsetX, y + ((TextureAtlas.AtlasRegion) res.texture3ver).offsetY);
+                        batch.draw(res.texture3ver, x + res.texture3ver.offsetX, y + res.texture3ver.offsetY);
                         break;
                     case 2:
-                        batch.draw(res.texture2ver, x + ((TextureAtlas.AtlasRegion) res.texture2ver).offsetX, y + ((TextureAtlas.AtlasRegion) res.texture2ver).offsetY);
+                        batch.draw(res.texture2ver, x + res.texture2ver.offsetX, y + res.texture2ver.offsetY);
                         break;
                     case 1:
-                        batch.draw(res.texture1palubnii, x + ((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetX, y + ((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetY);
+                        batch.draw(res.texture1palubnii, x + res.texture1palubnii.offsetX, y + res.texture1palubnii.offsetY);
                         break;
                 }
             }
         }
         //отрисовка раненых
         for (int i = 0; i < xTexturesRanen.size(); i++) {
-            batch.draw(res.textureRanen, xTexturesRanen.get(i) + ((TextureAtlas.AtlasRegion) res.textureRanen).offsetX, yTexturesRanen.get(i) + ((TextureAtlas.AtlasRegion) res.textureRanen).offsetY);
+            batch.draw(res.textureRanen, xTexturesRanen.get(i) + res.textureRanen.offsetX, yTexturesRanen.get(i) + res.textureRanen.offsetY);
         }
 
         //отрисовка вокруг раненых
         for (int i = 0; i < xTexturesMimoPlayer.size(); i++) {
-            batch.draw(res.textureMimo, xTexturesMimoPlayer.get(i) + ((TextureAtlas.AtlasRegion) res.textureMimo).offsetX, yTexturesMimoPlayer.get(i) + ((TextureAtlas.AtlasRegion) res.textureMimo).offsetY);
+            batch.draw(res.textureMimo, xTexturesMimoPlayer.get(i) + res.textureMimo.offsetX, yTexturesMimoPlayer.get(i) + res.textureMimo.offsetY);
         }
 
         // Отрисовка Мимо ПК
@@ -1119,16 +1119,16 @@ public class GameScene extends Scene implements InputProcessor {
             if (xSize >= ySize) {
                 switch ((int) (rect.getWidth() / rect.getHeight())) {
                     case 4:
-                        batch.draw(res.texture4gor, rect.getX() + ((TextureAtlas.AtlasRegion) res.texture4gor).offsetX, rect.getY() + ((TextureAtlas.AtlasRegion) res.texture4gor).offsetY);
+                        batch.draw(res.texture4gor, rect.getX() + res.texture4gor.offsetX, rect.getY() + res.texture4gor.offsetY);
                         break;
                     case 3:
-                        batch.draw(res.texture3gor, rect.getX() + ((TextureAtlas.AtlasRegion) res.texture3gor).offsetX, rect.getY() + ((TextureAtlas.AtlasRegion) res.texture3gor).offsetY);
+                        batch.draw(res.texture3gor, rect.getX() + res.texture3gor.offsetX, rect.getY() + res.texture3gor.offsetY);
                         break;
                     case 2:
-                        batch.draw(res.texture2gor, rect.getX() + ((TextureAtlas.AtlasRegion) res.texture2gor).offsetX, rect.getY() + ((TextureAtlas.AtlasRegion) res.texture2gor).offsetY);
+                        batch.draw(res.texture2gor, rect.getX() + res.texture2gor.offsetX, rect.getY() + res.texture2gor.offsetY);
                         break;
                     case 1:
-                        batch.draw(res.texture1palubnii, rect.getX() + ((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetX, rect.getY() + ((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetY);
+                        batch.draw(res.texture1palubnii, rect.getX() + res.texture1palubnii.offsetX, rect.getY() + res.texture1palubnii.offsetY);
                         break;
                 }
             }
@@ -1137,13 +1137,13 @@ public class GameScene extends Scene implements InputProcessor {
             if (xSize < ySize) {
                 switch ((int) (rect.getHeight() / rect.getWidth())) {
                     case 4:
-                        batch.draw(res.texture4ver, rect.getX() + ((TextureAtlas.AtlasRegion) res.texture4ver).offsetX, rect.getY() + ((TextureAtlas.AtlasRegion) res.texture4ver).offsetY);
+                        batch.draw(res.texture4ver, rect.getX() + res.texture4ver.offsetX, rect.getY() + res.texture4ver.offsetY);
                         break;
                     case 3:
-                        batch.draw(res.texture3ver, rect.getX() + ((TextureAtlas.AtlasRegion) res.texture3ver).offsetX, rect.getY() + ((TextureAtlas.AtlasRegion) res.texture3ver).offsetY);
+                        batch.draw(res.texture3ver, rect.getX() + res.texture3ver.offsetX, rect.getY() + res.texture3ver.offsetY);
                         break;
                     case 2:
-                        batch.draw(res.texture2ver, rect.getX() + ((TextureAtlas.AtlasRegion) res.texture2ver).offsetX, rect.getY() + ((TextureAtlas.AtlasRegion) res.texture2ver).offsetY);
+                        batch.draw(res.texture2ver, rect.getX() + res.texture2ver.offsetX, rect.getY() + res.texture2ver.offsetY);
                         break;
                 }
 
@@ -1151,7 +1151,7 @@ public class GameScene extends Scene implements InputProcessor {
         }
         //Отрисовка попаданий ПК по кораблям игрока
         for (int i = 0; i < xTexturesRanenPlayer.size(); i++) {
-            batch.draw(res.textureRanen, xTexturesRanenPlayer.get(i) + ((TextureAtlas.AtlasRegion) res.textureRanen).offsetX, yTexturesRanenPlayer.get(i) + ((TextureAtlas.AtlasRegion) res.textureRanen).offsetY);
+            batch.draw(res.textureRanen, xTexturesRanenPlayer.get(i) + res.textureRanen.offsetX, yTexturesRanenPlayer.get(i) + res.textureRanen.offsetY);
         }
 
         // Управляем полетом торпеды игрока
@@ -1160,7 +1160,7 @@ public class GameScene extends Scene implements InputProcessor {
             // after update has already run, so update always sees the previous frame's position.
             xTorpedo += 150 * delta;
             torpedo.set(xTorpedo,yTorpedo,55,43);
-            batch.draw(res.textureTorpedo, xTorpedo + ((TextureAtlas.AtlasRegion) res.textureTorpedo).offsetX, yTorpedo + ((TextureAtlas.AtlasRegion) res.textureTorpedo).offsetY);
+            batch.draw(res.textureTorpedo, xTorpedo + res.textureTorpedo.offsetX, yTorpedo + res.textureTorpedo.offsetY);
         }
 
         if(_planeGo) {
@@ -1170,7 +1170,7 @@ public class GameScene extends Scene implements InputProcessor {
                 // The plane's bottom is placed 43 units below the first y in yFlightPathList, so
                 // that list must not be empty while _planeGo is set.
                 yFlight = mData.yFlightPathList.get(0) - 43;
-                batch.draw(res.texturePlaneBattle, xFlight + ((TextureAtlas.AtlasRegion) res.texturePlaneBattle).offsetX, yFlight + ((TextureAtlas.AtlasRegion) res.texturePlaneBattle).offsetY);
+                batch.draw(res.texturePlaneBattle, xFlight + res.texturePlaneBattle.offsetX, yFlight + res.texturePlaneBattle.offsetY);
                 for (Rectangle Element : mData.AirDefPC_List) {
                     // The hit point is (xFlight + 129, yFlight + 64). The player's plane flies
                     // toward larger x, so its front is taken 129 units right of its origin.
@@ -1200,7 +1200,7 @@ public class GameScene extends Scene implements InputProcessor {
             if(_plane_crash) {
                 xFlight += 250 * delta;
                 yFlight -= 30 * delta;
-                batch.draw(res.texturePlaneBattle,xFlight + ((TextureAtlas.AtlasRegion) res.texturePlaneBattle).offsetX,yFlight + ((TextureAtlas.AtlasRegion) res.texturePlaneBattle).offsetY);
+                batch.draw(res.texturePlaneBattle,xFlight + res.texturePlaneBattle.offsetX,yFlight + res.texturePlaneBattle.offsetY);
                 // The addSmoke guard creates the smoke only once per crash. It then travels with
                 // the same 250/30 velocity as the falling plane, so it stays with it.
                 if(addSmoke) {
@@ -1229,7 +1229,7 @@ public class GameScene extends Scene implements InputProcessor {
         if(_torpedoPC_Go)  {
             xTorpedoPC -= 150 * delta;
             torpedoPC.set(xTorpedoPC,yTorpedoPC,55,43);
-            batch.draw(res.textureTorpedoPC, xTorpedoPC + ((TextureAtlas.AtlasRegion) res.textureTorpedoPC).offsetX, yTorpedoPC + ((TextureAtlas.AtlasRegion) res.textureTorpedoPC).offsetY);
+            batch.draw(res.textureTorpedoPC, xTorpedoPC + res.textureTorpedoPC.offsetX, yTorpedoPC + res.textureTorpedoPC.offsetY);
         }
 
         if(_planePC_Go) {
@@ -1238,7 +1238,7 @@ public class GameScene extends Scene implements InputProcessor {
                 xFlightPC -= 250 * delta;
                 // yPositionsPlanePC must have at least one entry while _planePC_Go is set.
                 yFlightPC = yPositionsPlanePC.get(0) - 43;
-                batch.draw(res.texturePlane, xFlightPC + ((TextureAtlas.AtlasRegion) res.texturePlane).offsetX, yFlightPC + ((TextureAtlas.AtlasRegion) res.texturePlane).offsetY);
+                batch.draw(res.texturePlane, xFlightPC + res.texturePlane.offsetX, yFlightPC + res.texturePlane.offsetY);
                 for (Rectangle Element : AirDefensePlayer_List) {
                     // The PC plane flies toward smaller x, so its front is tested at xFlightPC
                     // itself, 64 units above its bottom.
@@ -1267,7 +1267,7 @@ public class GameScene extends Scene implements InputProcessor {
                 // While it crashes, the PC plane keeps moving left at 250 and rises at 30 units
                 // per second.
                 yFlightPC += 30 * delta;
-                batch.draw(res.texturePlane,xFlightPC + ((TextureAtlas.AtlasRegion) res.texturePlane).offsetX,yFlightPC + ((TextureAtlas.AtlasRegion) res.texturePlane).offsetY);
+                batch.draw(res.texturePlane,xFlightPC + res.texturePlane.offsetX,yFlightPC + res.texturePlane.offsetY);
                 if(addSmoke2) {
                     addSmoke2 = false;
                     mSmoke2 = new SmokeManager(res.textureAtlas_Smoke, 0.1f);
@@ -1323,12 +1323,12 @@ public class GameScene extends Scene implements InputProcessor {
 
         if (_timer_radar) {
             for (int i = 0; i < RadarList.size(); i++) {
-                batch.draw(res.textureCell, RadarList.get(i).getX() + ((TextureAtlas.AtlasRegion) res.textureCell).offsetX, RadarList.get(i).getY() + ((TextureAtlas.AtlasRegion) res.textureCell).offsetY);
+                batch.draw(res.textureCell, RadarList.get(i).getX() + res.textureCell.offsetX, RadarList.get(i).getY() + res.textureCell.offsetY);
             }
         }
 
         if (start_anim_radar) {
-            batch.draw(res.tRadarGreen, x_anim_radar + ((TextureAtlas.AtlasRegion) res.tRadarGreen).offsetX, y_anim_radar + ((TextureAtlas.AtlasRegion) res.tRadarGreen).offsetY);
+            batch.draw(res.tRadarGreen, x_anim_radar + res.tRadarGreen.offsetX, y_anim_radar + res.tRadarGreen.offsetY);
             batch.draw(mAnimRadar.getKeyFrame(delta), x_anim_radar + mAnimRadar.getOffsetX(), y_anim_radar + mAnimRadar.getOffsetY());
         }
 

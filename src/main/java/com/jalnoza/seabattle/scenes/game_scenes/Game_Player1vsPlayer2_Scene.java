@@ -210,9 +210,9 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
         sArrowLeft = new Sprite(res.tArrowGreen);
         sArrowLeft.setOrigin(sArrowLeft.getWidth()/2, sArrowLeft.getHeight()/2);
         sArrowLeft.rotate(180);
-        sArrowLeft.setPosition(((TextureAtlas.AtlasRegion) res.tArrowGreen).offsetX+485,((TextureAtlas.AtlasRegion) res.tArrowGreen).offsetY+180);
+        sArrowLeft.setPosition(res.tArrowGreen.offsetX+485,res.tArrowGreen.offsetY+180);
         sArrowRight = new Sprite(res.tArrowGreen);
-        sArrowRight.setPosition(((TextureAtlas.AtlasRegion) res.tArrowGreen).offsetX+485,((TextureAtlas.AtlasRegion) res.tArrowGreen).offsetY+180);
+        sArrowRight.setPosition(res.tArrowGreen.offsetX+485,res.tArrowGreen.offsetY+180);
 
         mAnimExplosion = new AnimatedFrame(res.textureAtlasBoom);
         mAnimExplosion.setAnimation(9, AnimatedFrame.AnimationMode.LOOP, 1,null);
@@ -520,16 +520,16 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
 
         batch.begin();
 
-        batch.draw(res.tLeaf_paper, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX+0, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY+0);
-        batch.draw(res.paperLeft, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetX+0, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY+0);
-        batch.draw(res.desk_mask, ((TextureAtlas.AtlasRegion) res.desk_mask).offsetX+0, ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY+0);
-        batch.draw(res.red_line, ((TextureAtlas.AtlasRegion) res.red_line).offsetX+0, Data.yRedLine+((TextureAtlas.AtlasRegion) res.red_line).offsetY, 0-((TextureAtlas.AtlasRegion) res.red_line).offsetX,0-((TextureAtlas.AtlasRegion) res.red_line).offsetX, 1024,res.red_line.getRegionHeight(),1,1,0);
+        batch.draw(res.tLeaf_paper, res.tLeaf_paper.offsetX+0, res.tLeaf_paper.offsetY+0);
+        batch.draw(res.paperLeft, res.paperLeft.offsetX+0, res.paperLeft.offsetY+0);
+        batch.draw(res.desk_mask, res.desk_mask.offsetX+0, res.desk_mask.offsetY+0);
+        batch.draw(res.red_line, res.red_line.offsetX+0, Data.yRedLine+res.red_line.offsetY, 0-res.red_line.offsetX,0-res.red_line.offsetX, 1024,res.red_line.getRegionHeight(),1,1,0);
 
         buttonBack.present(batch, delta);
 
-        batch.draw(res.textureGameSceneFon, ((TextureAtlas.AtlasRegion) res.textureGameSceneFon).offsetX+0, ((TextureAtlas.AtlasRegion) res.textureGameSceneFon).offsetY+0);
-        batch.draw(res.tABCD, ((TextureAtlas.AtlasRegion) res.tABCD).offsetX+5, ((TextureAtlas.AtlasRegion) res.tABCD).offsetY+27);
-        batch.draw(res.tABCD, ((TextureAtlas.AtlasRegion) res.tABCD).offsetX+992, ((TextureAtlas.AtlasRegion) res.tABCD).offsetY+27);
+        batch.draw(res.textureGameSceneFon, res.textureGameSceneFon.offsetX+0, res.textureGameSceneFon.offsetY+0);
+        batch.draw(res.tABCD, res.tABCD.offsetX+5, res.tABCD.offsetY+27);
+        batch.draw(res.tABCD, res.tABCD.offsetX+992, res.tABCD.offsetY+27);
 
         textPlayer_1.draw(batch, 0.15f);
 
@@ -548,17 +548,17 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
                 yy=mData_P1vsP2.shipListPlayer2.get(j).getY();
                 if(mData_P1vsP2.shipListPlayer2.get(j).getWidth()>mData_P1vsP2.shipListPlayer2.get(j).getHeight()){
                     switch ((int)(mData_P1vsP2.shipListPlayer2.get(j).getWidth()/43)){
-                        case 1: batch.draw(res.texture1palubnii, xx+((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetY); break;
-                        case 2: batch.draw(res.texture2gor,xx+((TextureAtlas.AtlasRegion) res.texture2gor).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture2gor).offsetY); break;
-                        case 3: batch.draw(res.texture3gor,xx+((TextureAtlas.AtlasRegion) res.texture3gor).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture3gor).offsetY); break;
-                        case 4: batch.draw(res.texture4gor,xx+((TextureAtlas.AtlasRegion) res.texture4gor).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture4gor).offsetY); break;
+                        case 1: batch.draw(res.texture1palubnii, xx+res.texture1palubnii.offsetX, yy+res.texture1palubnii.offsetY); break;
+                        case 2: batch.draw(res.texture2gor,xx+res.texture2gor.offsetX, yy+res.texture2gor.offsetY); break;
+                        case 3: batch.draw(res.texture3gor,xx+res.texture3gor.offsetX, yy+res.texture3gor.offsetY); break;
+                        case 4: batch.draw(res.texture4gor,xx+res.texture4gor.offsetX, yy+res.texture4gor.offsetY); break;
                     }
                 }else{
                     switch ((int)(mData_P1vsP2.shipListPlayer2.get(j).getHeight()/43)){
-                        case 1: batch.draw(res.texture1palubnii, xx+((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetY); break;
-                        case 2: batch.draw(res.texture2ver,xx+((TextureAtlas.AtlasRegion) res.texture2ver).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture2ver).offsetY); break;
-                        case 3: batch.draw(res.texture3ver,xx+((TextureAtlas.AtlasRegion) res.texture3ver).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture3ver).offsetY); break;
-                        case 4: batch.draw(res.texture4ver,xx+((TextureAtlas.AtlasRegion) res.texture4ver).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture4ver).offsetY); break;
+                        case 1: batch.draw(res.texture1palubnii, xx+res.texture1palubnii.offsetX, yy+res.texture1palubnii.offsetY); break;
+                        case 2: batch.draw(res.texture2ver,xx+res.texture2ver.offsetX, yy+res.texture2ver.offsetY); break;
+                        case 3: batch.draw(res.texture3ver,xx+res.texture3ver.offsetX, yy+res.texture3ver.offsetY); break;
+                        case 4: batch.draw(res.texture4ver,xx+res.texture4ver.offsetX, yy+res.texture4ver.offsetY); break;
                     }
                 }
 
@@ -571,27 +571,27 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
                 yy=mData_P1vsP2.shipListPlayer1.get(j).getY();
                 if(mData_P1vsP2.shipListPlayer1.get(j).getWidth()>mData_P1vsP2.shipListPlayer1.get(j).getHeight()){
                     switch ((int)(mData_P1vsP2.shipListPlayer1.get(j).getWidth()/43)){
-                        case 1: batch.draw(res.texture1palubnii, xx+((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetY); break;
-                        case 2: batch.draw(res.texture2gor,xx+((TextureAtlas.AtlasRegion) res.texture2gor).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture2gor).offsetY); break;
-                        case 3: batch.draw(res.texture3gor,xx+((TextureAtlas.AtlasRegion) res.texture3gor).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture3gor).offsetY); break;
-                        case 4: batch.draw(res.texture4gor,xx+((TextureAtlas.AtlasRegion) res.texture4gor).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture4gor).offsetY); break;
+                        case 1: batch.draw(res.texture1palubnii, xx+res.texture1palubnii.offsetX, yy+res.texture1palubnii.offsetY); break;
+                        case 2: batch.draw(res.texture2gor,xx+res.texture2gor.offsetX, yy+res.texture2gor.offsetY); break;
+                        case 3: batch.draw(res.texture3gor,xx+res.texture3gor.offsetX, yy+res.texture3gor.offsetY); break;
+                        case 4: batch.draw(res.texture4gor,xx+res.texture4gor.offsetX, yy+res.texture4gor.offsetY); break;
                     }
                 }else{
                     switch ((int)(mData_P1vsP2.shipListPlayer1.get(j).getHeight()/43)){
-                        case 1: batch.draw(res.texture1palubnii, xx+((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetY); break;
-                        case 2: batch.draw(res.texture2ver,xx+((TextureAtlas.AtlasRegion) res.texture2ver).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture2ver).offsetY); break;
-                        case 3: batch.draw(res.texture3ver,xx+((TextureAtlas.AtlasRegion) res.texture3ver).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture3ver).offsetY); break;
-                        case 4: batch.draw(res.texture4ver,xx+((TextureAtlas.AtlasRegion) res.texture4ver).offsetX, yy+((TextureAtlas.AtlasRegion) res.texture4ver).offsetY); break;
+                        case 1: batch.draw(res.texture1palubnii, xx+res.texture1palubnii.offsetX, yy+res.texture1palubnii.offsetY); break;
+                        case 2: batch.draw(res.texture2ver,xx+res.texture2ver.offsetX, yy+res.texture2ver.offsetY); break;
+                        case 3: batch.draw(res.texture3ver,xx+res.texture3ver.offsetX, yy+res.texture3ver.offsetY); break;
+                        case 4: batch.draw(res.texture4ver,xx+res.texture4ver.offsetX, yy+res.texture4ver.offsetY); break;
                     }
                 }
 
             }
         }
         for(int j=0;j<woundedList.size();j++)
-            batch.draw(res.textureRanen,woundedList.get(j).getX()+((TextureAtlas.AtlasRegion) res.textureRanen).offsetX, woundedList.get(j).getY()+((TextureAtlas.AtlasRegion) res.textureRanen).offsetY);
+            batch.draw(res.textureRanen,woundedList.get(j).getX()+res.textureRanen.offsetX, woundedList.get(j).getY()+res.textureRanen.offsetY);
 
         for(int j=0;j<mimoList.size();j++)
-            batch.draw(res.textureMimo,mimoList.get(j).getX()+((TextureAtlas.AtlasRegion) res.textureMimo).offsetX, mimoList.get(j).getY()+((TextureAtlas.AtlasRegion) res.textureMimo).offsetY);
+            batch.draw(res.textureMimo,mimoList.get(j).getX()+res.textureMimo.offsetX, mimoList.get(j).getY()+res.textureMimo.offsetY);
 
         if(start_anim_explosion) batch.draw(mAnimExplosion.getKeyFrame(delta),x_explosion+mAnimExplosion.getOffsetX(), y_explosion+mAnimExplosion.getOffsetY());
 
@@ -609,10 +609,10 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
 
         if(timerRadar)
             for(int j=0;j<RadarList.size();j++)
-                batch.draw(res.textureCell,RadarList.get(j).getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX, RadarList.get(j).getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);
+                batch.draw(res.textureCell,RadarList.get(j).getX()+res.textureCell.offsetX, RadarList.get(j).getY()+res.textureCell.offsetY);
 
         if(start_anim_radar){
-            batch.draw(res.tRadarGreen,x_anim_radar+((TextureAtlas.AtlasRegion) res.tRadarGreen).offsetX, y_anim_radar+((TextureAtlas.AtlasRegion) res.tRadarGreen).offsetY);
+            batch.draw(res.tRadarGreen,x_anim_radar+res.tRadarGreen.offsetX, y_anim_radar+res.tRadarGreen.offsetY);
             batch.draw(mAnimRadar.getKeyFrame(delta),x_anim_radar+mAnimRadar.getOffsetX(), y_anim_radar+mAnimRadar.getOffsetY());
         }
 

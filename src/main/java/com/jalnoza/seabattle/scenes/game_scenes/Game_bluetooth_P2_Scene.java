@@ -198,12 +198,12 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
         sArrowLeft = new Sprite(res.tArrowGreen);
         sArrowLeft.setOrigin(sArrowLeft.getWidth() / 2, sArrowLeft.getHeight() / 2);
         sArrowLeft.rotate(180);
-        sArrowLeft.setPosition(485 + ((TextureAtlas.AtlasRegion)res.tArrowGreen).offsetX,
-                ((TextureAtlas.AtlasRegion)res.tArrowGreen).offsetY + 180);
+        sArrowLeft.setPosition(485 + res.tArrowGreen.offsetX,
+                res.tArrowGreen.offsetY + 180);
 
         sArrowRight = new Sprite(res.tArrow);
-        sArrowRight.setPosition(485 + ((TextureAtlas.AtlasRegion)res.tArrow).offsetX,
-                ((TextureAtlas.AtlasRegion)res.tArrow).offsetY + 180);
+        sArrowRight.setPosition(485 + res.tArrow.offsetX,
+                res.tArrow.offsetY + 180);
 
         mAnimExplosion = new AnimatedFrame(res.textureAtlasBoom);
 
@@ -869,17 +869,17 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
 
         batch.setProjectionMatrix(mg.getCamera().combined);
         batch.begin();
-        batch.draw(res.tLeaf_paper, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY);
-        batch.draw(res.paperLeft, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetX, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY);
-        batch.draw(res.desk_mask, ((TextureAtlas.AtlasRegion) res.desk_mask).offsetX, ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY);
-        batch.draw(res.red_line, ((TextureAtlas.AtlasRegion) res.red_line).offsetX, Data.yRedLine + ((TextureAtlas.AtlasRegion) res.red_line).offsetY,
-                -((TextureAtlas.AtlasRegion) res.red_line).offsetX, -((TextureAtlas.AtlasRegion) res.red_line).offsetX, 1024, res.red_line.getRegionHeight(), 1, 1, 0);
+        batch.draw(res.tLeaf_paper, res.tLeaf_paper.offsetX, res.tLeaf_paper.offsetY);
+        batch.draw(res.paperLeft, res.paperLeft.offsetX, res.paperLeft.offsetY);
+        batch.draw(res.desk_mask, res.desk_mask.offsetX, res.desk_mask.offsetY);
+        batch.draw(res.red_line, res.red_line.offsetX, Data.yRedLine + res.red_line.offsetY,
+                -res.red_line.offsetX, -res.red_line.offsetX, 1024, res.red_line.getRegionHeight(), 1, 1, 0);
 
         buttonBack.present(batch, delta);
 
-        batch.draw(res.textureGameSceneFon, 0 + ((TextureAtlas.AtlasRegion)res.textureGameSceneFon).offsetX, 0 + ((TextureAtlas.AtlasRegion)res.textureGameSceneFon).offsetY);
-        batch.draw(res.tABCD, 5 + ((TextureAtlas.AtlasRegion)res.tABCD).offsetX, 27 + ((TextureAtlas.AtlasRegion)res.tABCD).offsetY);
-        batch.draw(res.tABCD, 992 + ((TextureAtlas.AtlasRegion)res.tABCD).offsetX, 27 + ((TextureAtlas.AtlasRegion)res.tABCD).offsetY);
+        batch.draw(res.textureGameSceneFon, 0 + res.textureGameSceneFon.offsetX, 0 + res.textureGameSceneFon.offsetY);
+        batch.draw(res.tABCD, 5 + res.tABCD.offsetX, 27 + res.tABCD.offsetY);
+        batch.draw(res.tABCD, 992 + res.tABCD.offsetX, 27 + res.tABCD.offsetY);
 
         // The timer label position is set from the arrow flags on every frame.
         if (Player1_shoot_right == true) {
@@ -901,12 +901,12 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
         }
 
         for (int i = 0; i < woundedList.size(); i++) {
-            batch.draw(res.textureRanen, woundedList.get(i).getX() + ((TextureAtlas.AtlasRegion)res.textureRanen).offsetX,
-                    woundedList.get(i).getY() + ((TextureAtlas.AtlasRegion)res.textureRanen).offsetY);
+            batch.draw(res.textureRanen, woundedList.get(i).getX() + res.textureRanen.offsetX,
+                    woundedList.get(i).getY() + res.textureRanen.offsetY);
         }
         for (int i = 0; i < mimoList.size(); i++) {
-            batch.draw(res.textureMimo, mimoList.get(i).getX() + ((TextureAtlas.AtlasRegion)res.textureMimo).offsetX,
-                    mimoList.get(i).getY() + ((TextureAtlas.AtlasRegion)res.textureMimo).offsetY);
+            batch.draw(res.textureMimo, mimoList.get(i).getX() + res.textureMimo.offsetX,
+                    mimoList.get(i).getY() + res.textureMimo.offsetY);
         }
 
         if (start_anim_explosion)
@@ -934,8 +934,8 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                 }
             }
             if (draw)
-                batch.draw(res.textureMina, myMines.get(i).getX() + ((TextureAtlas.AtlasRegion)res.textureMina).offsetX,
-                        myMines.get(i).getY() + ((TextureAtlas.AtlasRegion)res.textureMina).offsetY);
+                batch.draw(res.textureMina, myMines.get(i).getX() + res.textureMina.offsetX,
+                        myMines.get(i).getY() + res.textureMina.offsetY);
         }
 
         if (start_anim_mine_explosion)
@@ -956,13 +956,13 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
 
         if (timerRadar) {
             for (int i = 0; i < RadarList.size(); i++) {
-                batch.draw(res.textureCell, RadarList.get(i).getX() + ((TextureAtlas.AtlasRegion)res.textureCell).offsetX,
-                        RadarList.get(i).getY() + ((TextureAtlas.AtlasRegion)res.textureCell).offsetY);
+                batch.draw(res.textureCell, RadarList.get(i).getX() + res.textureCell.offsetX,
+                        RadarList.get(i).getY() + res.textureCell.offsetY);
             }
         }
 
         if (start_anim_radar) {
-            batch.draw(res.tRadarGreen, x_anim_radar + ((TextureAtlas.AtlasRegion)res.tRadarGreen).offsetX, y_anim_radar + ((TextureAtlas.AtlasRegion)res.tRadarGreen).offsetY);
+            batch.draw(res.tRadarGreen, x_anim_radar + res.tRadarGreen.offsetX, y_anim_radar + res.tRadarGreen.offsetY);
             batch.draw(mAnimRadar.getKeyFrame(delta), x_anim_radar + mAnimRadar.getOffsetX(), y_anim_radar + mAnimRadar.getOffsetY());
         }
 
@@ -1018,32 +1018,32 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                 int decks = (int) (ships.get(i).getWidth() / 43);
                 switch (decks) {
                     case 1:
-                        batch.draw(res.texture1palubnii, x + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetY);
+                        batch.draw(res.texture1palubnii, x + res.texture1palubnii.offsetX, y + res.texture1palubnii.offsetY);
                         break;
                     case 2:
-                        batch.draw(res.texture2gor, x + ((TextureAtlas.AtlasRegion)res.texture2gor).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture2gor).offsetY);
+                        batch.draw(res.texture2gor, x + res.texture2gor.offsetX, y + res.texture2gor.offsetY);
                         break;
                     case 3:
-                        batch.draw(res.texture3gor, x + ((TextureAtlas.AtlasRegion)res.texture3gor).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture3gor).offsetY);
+                        batch.draw(res.texture3gor, x + res.texture3gor.offsetX, y + res.texture3gor.offsetY);
                         break;
                     case 4:
-                        batch.draw(res.texture4gor, x + ((TextureAtlas.AtlasRegion)res.texture4gor).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture4gor).offsetY);
+                        batch.draw(res.texture4gor, x + res.texture4gor.offsetX, y + res.texture4gor.offsetY);
                         break;
                 }
             } else {
                 int decks = (int) (ships.get(i).getHeight() / 43);
                 switch (decks) {
                     case 1:
-                        batch.draw(res.texture1palubnii, x + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture1palubnii).offsetY);
+                        batch.draw(res.texture1palubnii, x + res.texture1palubnii.offsetX, y + res.texture1palubnii.offsetY);
                         break;
                     case 2:
-                        batch.draw(res.texture2ver, x + ((TextureAtlas.AtlasRegion)res.texture2ver).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture2ver).offsetY);
+                        batch.draw(res.texture2ver, x + res.texture2ver.offsetX, y + res.texture2ver.offsetY);
                         break;
                     case 3:
-                        batch.draw(res.texture3ver, x + ((TextureAtlas.AtlasRegion)res.texture3ver).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture3ver).offsetY);
+                        batch.draw(res.texture3ver, x + res.texture3ver.offsetX, y + res.texture3ver.offsetY);
                         break;
                     case 4:
-                        batch.draw(res.texture4ver, x + ((TextureAtlas.AtlasRegion)res.texture4ver).offsetX, y + ((TextureAtlas.AtlasRegion)res.texture4ver).offsetY);
+                        batch.draw(res.texture4ver, x + res.texture4ver.offsetX, y + res.texture4ver.offsetY);
                         break;
                 }
             }
