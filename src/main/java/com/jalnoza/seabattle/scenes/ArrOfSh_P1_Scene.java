@@ -514,17 +514,17 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor{
       update(delta);
 
       batch.begin();
-         batch.draw(res.tLeaf_paper,0+((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX,0+((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY);
-         batch.draw(res.paperLeft,0+((TextureAtlas.AtlasRegion) res.paperLeft).offsetX,0+((TextureAtlas.AtlasRegion) res.paperLeft).offsetY);
-         batch.draw(res.desk_mask,0+((TextureAtlas.AtlasRegion) res.desk_mask).offsetX,0+((TextureAtlas.AtlasRegion) res.desk_mask).offsetY);
+         batch.draw(res.tLeaf_paper,0+res.tLeaf_paper.offsetX,0+res.tLeaf_paper.offsetY);
+         batch.draw(res.paperLeft,0+res.paperLeft.offsetX,0+res.paperLeft.offsetY);
+         batch.draw(res.desk_mask,0+res.desk_mask.offsetX,0+res.desk_mask.offsetY);
 
          // The red line is stretched to the full 1024-pixel width, whatever the region's own
          // width.
-         batch.draw(res.red_line,0+((TextureAtlas.AtlasRegion) res.red_line).offsetX,Data.yRedLine+((TextureAtlas.AtlasRegion) res.red_line).offsetY, 0-((TextureAtlas.AtlasRegion) res.red_line).offsetX,0-((TextureAtlas.AtlasRegion) res.red_line).offsetX, 1024,
+         batch.draw(res.red_line,0+res.red_line.offsetX,Data.yRedLine+res.red_line.offsetY, 0-res.red_line.offsetX,0-res.red_line.offsetX, 1024,
                  res.red_line.getRegionHeight(),1,1,0);
 
-         batch.draw(tr_BS_FON,0+((TextureAtlas.AtlasRegion) res.textureGameSceneFon).offsetX,0+((TextureAtlas.AtlasRegion) res.textureGameSceneFon).offsetY);
-         batch.draw(res.tABCD,5+((TextureAtlas.AtlasRegion) res.tABCD).offsetX,27+((TextureAtlas.AtlasRegion) res.tABCD).offsetY);
+         batch.draw(tr_BS_FON,0+res.textureGameSceneFon.offsetX,0+res.textureGameSceneFon.offsetY);
+         batch.draw(res.tABCD,5+res.tABCD.offsetX,27+res.tABCD.offsetY);
 
          // The "Player 1" label appears only in local two-player mode. It is drawn at parent alpha
          // 0.15, so it shows faintly behind the field.
@@ -542,48 +542,48 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor{
          // show for one drop.
          if(decks==4 && _display_cell_false){
             if(shipPlayer.getWidth()>shipPlayer.getHeight()){
-               batch.draw(res.textureCellfalse,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);
-               batch.draw(res.textureCellfalse,shipCheck.getX()+43+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
-               batch.draw(res.textureCellfalse,shipCheck.getX()+86+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
-               batch.draw(res.textureCellfalse,shipCheck.getX()+129+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
+               batch.draw(res.textureCellfalse,shipCheck.getX()+res.textureCellfalse.offsetX,shipCheck.getY()+res.textureCellfalse.offsetY);
+               batch.draw(res.textureCellfalse,shipCheck.getX()+43+res.textureCellfalse.offsetX,shipCheck.getY()+res.textureCellfalse.offsetY);   
+               batch.draw(res.textureCellfalse,shipCheck.getX()+86+res.textureCellfalse.offsetX,shipCheck.getY()+res.textureCellfalse.offsetY);   
+               batch.draw(res.textureCellfalse,shipCheck.getX()+129+res.textureCellfalse.offsetX,shipCheck.getY()+res.textureCellfalse.offsetY);   
             }
             if(shipPlayer.getWidth()<shipPlayer.getHeight()){
-               batch.draw(res.textureCellfalse,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);
-               batch.draw(res.textureCellfalse,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+43+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
-               batch.draw(res.textureCellfalse,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+86+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
-               batch.draw(res.textureCellfalse,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+129+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
+               batch.draw(res.textureCellfalse,shipCheck.getX()+res.textureCellfalse.offsetX,shipCheck.getY()+res.textureCellfalse.offsetY);
+               batch.draw(res.textureCellfalse,shipCheck.getX()+res.textureCellfalse.offsetX,shipCheck.getY()+43+res.textureCellfalse.offsetY);   
+               batch.draw(res.textureCellfalse,shipCheck.getX()+res.textureCellfalse.offsetX,shipCheck.getY()+86+res.textureCellfalse.offsetY);   
+               batch.draw(res.textureCellfalse,shipCheck.getX()+res.textureCellfalse.offsetX,shipCheck.getY()+129+res.textureCellfalse.offsetY);   
             }
          }
 
          if(decks==3 && _display_cell_false){
             if(shipPlayer.getWidth()>shipPlayer.getHeight()){
-               batch.draw(res.textureCellfalse,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);
-               batch.draw(res.textureCellfalse,shipCheck.getX()+43+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
-               batch.draw(res.textureCellfalse,shipCheck.getX()+86+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
+               batch.draw(res.textureCellfalse,shipCheck.getX()+res.textureCellfalse.offsetX,shipCheck.getY()+res.textureCellfalse.offsetY);
+               batch.draw(res.textureCellfalse,shipCheck.getX()+43+res.textureCellfalse.offsetX,shipCheck.getY()+res.textureCellfalse.offsetY);   
+               batch.draw(res.textureCellfalse,shipCheck.getX()+86+res.textureCellfalse.offsetX,shipCheck.getY()+res.textureCellfalse.offsetY);   
                       
             }
             if(shipPlayer.getWidth()<shipPlayer.getHeight()){
-               batch.draw(res.textureCellfalse,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);
-               batch.draw(res.textureCellfalse,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+43+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
-               batch.draw(res.textureCellfalse,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+86+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
+               batch.draw(res.textureCellfalse,shipCheck.getX()+res.textureCellfalse.offsetX,shipCheck.getY()+res.textureCellfalse.offsetY);
+               batch.draw(res.textureCellfalse,shipCheck.getX()+res.textureCellfalse.offsetX,shipCheck.getY()+43+res.textureCellfalse.offsetY);   
+               batch.draw(res.textureCellfalse,shipCheck.getX()+res.textureCellfalse.offsetX,shipCheck.getY()+86+res.textureCellfalse.offsetY);   
                        
             }
          }
 
          if(decks==2 && _display_cell_false){
             if(shipPlayer.getWidth()>shipPlayer.getHeight()){
-               batch.draw(res.textureCellfalse,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);
-               batch.draw(res.textureCellfalse,shipCheck.getX()+43+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);         
+               batch.draw(res.textureCellfalse,shipCheck.getX()+res.textureCellfalse.offsetX,shipCheck.getY()+res.textureCellfalse.offsetY);
+               batch.draw(res.textureCellfalse,shipCheck.getX()+43+res.textureCellfalse.offsetX,shipCheck.getY()+res.textureCellfalse.offsetY);         
             }
             if(shipPlayer.getWidth()<shipPlayer.getHeight()){
-               batch.draw(res.textureCellfalse,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);
-               batch.draw(res.textureCellfalse,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+43+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
+               batch.draw(res.textureCellfalse,shipCheck.getX()+res.textureCellfalse.offsetX,shipCheck.getY()+res.textureCellfalse.offsetY);
+               batch.draw(res.textureCellfalse,shipCheck.getX()+res.textureCellfalse.offsetX,shipCheck.getY()+43+res.textureCellfalse.offsetY);   
                        
             }
          }
 
          if(decks==1 && _display_cell_false){
-            batch.draw(res.textureCellfalse,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);         
+            batch.draw(res.textureCellfalse,shipCheck.getX()+res.textureCellfalse.offsetX,shipCheck.getY()+res.textureCellfalse.offsetY);         
 
          }
 
@@ -591,40 +591,40 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor{
 
          if(_startTime&&decksCheck==4){
             if(shipCheckPovorot.getWidth()>shipCheckPovorot.getHeight()){
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+43+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+86+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+129+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+res.textureCellfalse.offsetY);
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+43+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+res.textureCellfalse.offsetY);   
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+86+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+res.textureCellfalse.offsetY);   
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+129+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+res.textureCellfalse.offsetY);   
             }
             if(shipCheckPovorot.getWidth()<shipCheckPovorot.getHeight()){
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+43+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+86+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+129+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+res.textureCellfalse.offsetY);
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+43+res.textureCellfalse.offsetY);   
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+86+res.textureCellfalse.offsetY);   
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+129+res.textureCellfalse.offsetY);   
             }
          }
 
          if(_startTime&&decksCheck==3){
             if(shipCheckPovorot.getWidth()>shipCheckPovorot.getHeight()){
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+43+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+86+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+res.textureCellfalse.offsetY);
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+43+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+res.textureCellfalse.offsetY);   
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+86+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+res.textureCellfalse.offsetY);   
             }
             if(shipCheckPovorot.getWidth()<shipCheckPovorot.getHeight()){
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+43+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+86+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+res.textureCellfalse.offsetY);
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+43+res.textureCellfalse.offsetY);   
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+86+res.textureCellfalse.offsetY);   
             }
          }
 
          if(_startTime&&decksCheck==2){
             if(shipCheckPovorot.getWidth()>shipCheckPovorot.getHeight()){
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+43+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);         
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+res.textureCellfalse.offsetY);
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+43+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+res.textureCellfalse.offsetY);         
             }
             if(shipCheckPovorot.getWidth()<shipCheckPovorot.getHeight()){
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);
-               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetX,shipCheckPovorot.getY()+43+((TextureAtlas.AtlasRegion) res.textureCellfalse).offsetY);   
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+res.textureCellfalse.offsetY);
+               batch.draw(res.textureCellfalse,shipCheckPovorot.getX()+res.textureCellfalse.offsetX,shipCheckPovorot.getY()+43+res.textureCellfalse.offsetY);   
                        
             }
          }
@@ -633,46 +633,46 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor{
          // deck, 43 px apart along the ship's long side.
          if(decks==4 && cellCount>0){
             if(shipPlayer.getWidth()>shipPlayer.getHeight()){
-               batch.draw(res.textureCell,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);
-               batch.draw(res.textureCell,shipCheck.getX()+43+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);   
-               batch.draw(res.textureCell,shipCheck.getX()+86+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);   
-               batch.draw(res.textureCell,shipCheck.getX()+129+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);   
+               batch.draw(res.textureCell,shipCheck.getX()+res.textureCell.offsetX,shipCheck.getY()+res.textureCell.offsetY);
+               batch.draw(res.textureCell,shipCheck.getX()+43+res.textureCell.offsetX,shipCheck.getY()+res.textureCell.offsetY);   
+               batch.draw(res.textureCell,shipCheck.getX()+86+res.textureCell.offsetX,shipCheck.getY()+res.textureCell.offsetY);   
+               batch.draw(res.textureCell,shipCheck.getX()+129+res.textureCell.offsetX,shipCheck.getY()+res.textureCell.offsetY);   
             }
             if(shipPlayer.getWidth()<shipPlayer.getHeight()){
-               batch.draw(res.textureCell,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);
-               batch.draw(res.textureCell,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+43+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);   
-               batch.draw(res.textureCell,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+86+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);   
-               batch.draw(res.textureCell,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+129+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);   
+               batch.draw(res.textureCell,shipCheck.getX()+res.textureCell.offsetX,shipCheck.getY()+res.textureCell.offsetY);
+               batch.draw(res.textureCell,shipCheck.getX()+res.textureCell.offsetX,shipCheck.getY()+43+res.textureCell.offsetY);   
+               batch.draw(res.textureCell,shipCheck.getX()+res.textureCell.offsetX,shipCheck.getY()+86+res.textureCell.offsetY);   
+               batch.draw(res.textureCell,shipCheck.getX()+res.textureCell.offsetX,shipCheck.getY()+129+res.textureCell.offsetY);   
             }
          }
          
          if(decks==3 && cellCount>0){
             if(shipPlayer.getWidth()>shipPlayer.getHeight()){
-               batch.draw(res.textureCell,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);
-               batch.draw(res.textureCell,shipCheck.getX()+43+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);   
-               batch.draw(res.textureCell,shipCheck.getX()+86+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);   
+               batch.draw(res.textureCell,shipCheck.getX()+res.textureCell.offsetX,shipCheck.getY()+res.textureCell.offsetY);
+               batch.draw(res.textureCell,shipCheck.getX()+43+res.textureCell.offsetX,shipCheck.getY()+res.textureCell.offsetY);   
+               batch.draw(res.textureCell,shipCheck.getX()+86+res.textureCell.offsetX,shipCheck.getY()+res.textureCell.offsetY);   
             }
             if(shipPlayer.getWidth()<shipPlayer.getHeight()){
-               batch.draw(res.textureCell,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);
-               batch.draw(res.textureCell,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+43+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);   
-               batch.draw(res.textureCell,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+86+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);   
+               batch.draw(res.textureCell,shipCheck.getX()+res.textureCell.offsetX,shipCheck.getY()+res.textureCell.offsetY);
+               batch.draw(res.textureCell,shipCheck.getX()+res.textureCell.offsetX,shipCheck.getY()+43+res.textureCell.offsetY);   
+               batch.draw(res.textureCell,shipCheck.getX()+res.textureCell.offsetX,shipCheck.getY()+86+res.textureCell.offsetY);   
             }
          }
 
          if(decks==2 && cellCount>0){
             if(shipPlayer.getWidth()>shipPlayer.getHeight()){
-               batch.draw(res.textureCell,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);
-               batch.draw(res.textureCell,shipCheck.getX()+43+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);         
+               batch.draw(res.textureCell,shipCheck.getX()+res.textureCell.offsetX,shipCheck.getY()+res.textureCell.offsetY);
+               batch.draw(res.textureCell,shipCheck.getX()+43+res.textureCell.offsetX,shipCheck.getY()+res.textureCell.offsetY);         
             }
             if(shipPlayer.getWidth()<shipPlayer.getHeight()){
-               batch.draw(res.textureCell,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);
-               batch.draw(res.textureCell,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+43+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);   
+               batch.draw(res.textureCell,shipCheck.getX()+res.textureCell.offsetX,shipCheck.getY()+res.textureCell.offsetY);
+               batch.draw(res.textureCell,shipCheck.getX()+res.textureCell.offsetX,shipCheck.getY()+43+res.textureCell.offsetY);   
                        
             }
          }
 
          if(decks==1 && cellCount>0){
-            batch.draw(res.textureCell,shipCheck.getX()+((TextureAtlas.AtlasRegion) res.textureCell).offsetX,shipCheck.getY()+((TextureAtlas.AtlasRegion) res.textureCell).offsetY);         
+            batch.draw(res.textureCell,shipCheck.getX()+res.textureCell.offsetX,shipCheck.getY()+res.textureCell.offsetY);         
 
          }
 
@@ -687,19 +687,19 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor{
                // Ship length in decks is the long side over the short side. For example, 172/43 =
                // 4 selects the four-deck texture.
                switch((int)(shipEd.getWidth()/shipEd.getHeight())){
-                  case 4:batch.draw(res.texture4gor, shipEd.getX()+((TextureAtlas.AtlasRegion) res.texture4gor).offsetX, shipEd.getY()+((TextureAtlas.AtlasRegion) res.texture4gor).offsetY);break;
-                  case 3:batch.draw(res.texture3gor, shipEd.getX()+((TextureAtlas.AtlasRegion) res.texture3gor).offsetX, shipEd.getY()+((TextureAtlas.AtlasRegion) res.texture3gor).offsetY);break;
-                  case 2:batch.draw(res.texture2gor, shipEd.getX()+((TextureAtlas.AtlasRegion) res.texture2gor).offsetX, shipEd.getY()+((TextureAtlas.AtlasRegion) res.texture2gor).offsetY);break;
-                  case 1:batch.draw(res.texture1palubnii, shipEd.getX()+((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetX, shipEd.getY()+((TextureAtlas.AtlasRegion) res.texture1palubnii).offsetY);break;
+                  case 4:batch.draw(res.texture4gor, shipEd.getX()+res.texture4gor.offsetX, shipEd.getY()+res.texture4gor.offsetY);break;
+                  case 3:batch.draw(res.texture3gor, shipEd.getX()+res.texture3gor.offsetX, shipEd.getY()+res.texture3gor.offsetY);break;
+                  case 2:batch.draw(res.texture2gor, shipEd.getX()+res.texture2gor.offsetX, shipEd.getY()+res.texture2gor.offsetY);break;
+                  case 1:batch.draw(res.texture1palubnii, shipEd.getX()+res.texture1palubnii.offsetX, shipEd.getY()+res.texture1palubnii.offsetY);break;
                }
             }
 
             if(shipListPlayer.get(i).getWidth()<shipListPlayer.get(i).getHeight()){
 
                switch((int)(shipEd.getHeight()/shipEd.getWidth())){
-                  case 4:batch.draw(res.texture4ver, shipEd.getX()+((TextureAtlas.AtlasRegion) res.texture4ver).offsetX, shipEd.getY()+((TextureAtlas.AtlasRegion) res.texture4ver).offsetY);break;
-                  case 3:batch.draw(res.texture3ver, shipEd.getX()+((TextureAtlas.AtlasRegion) res.texture3ver).offsetX, shipEd.getY()+((TextureAtlas.AtlasRegion) res.texture3ver).offsetY);break;
-                  case 2:batch.draw(res.texture2ver, shipEd.getX()+((TextureAtlas.AtlasRegion) res.texture2ver).offsetX, shipEd.getY()+((TextureAtlas.AtlasRegion) res.texture2ver).offsetY);break;
+                  case 4:batch.draw(res.texture4ver, shipEd.getX()+res.texture4ver.offsetX, shipEd.getY()+res.texture4ver.offsetY);break;
+                  case 3:batch.draw(res.texture3ver, shipEd.getX()+res.texture3ver.offsetX, shipEd.getY()+res.texture3ver.offsetY);break;
+                  case 2:batch.draw(res.texture2ver, shipEd.getX()+res.texture2ver.offsetX, shipEd.getY()+res.texture2ver.offsetY);break;
                }
             }
          }

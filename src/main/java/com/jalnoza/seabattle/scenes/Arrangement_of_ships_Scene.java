@@ -269,7 +269,7 @@ public class Arrangement_of_ships_Scene extends Scene implements InputProcessor 
                             decks = (int) (shipsPlayer.getHeight() / 43.f);
                         }
                         if (shipsPlayer.getWidth() == shipsPlayer.getHeight()) {
-                            decks = (int) (1);
+                            decks = 1;
                         }
                     }
                     q++;
@@ -614,7 +614,7 @@ public class Arrangement_of_ships_Scene extends Scene implements InputProcessor 
             decks = (int) (rect.getHeight() / 43.f);
         }
         if (rect.getWidth() == rect.getHeight()) {
-            decks = (int) (1);
+            decks = 1;
         }
 
         for (Rectangle c1 : cellsPlayer) {
@@ -638,7 +638,7 @@ public class Arrangement_of_ships_Scene extends Scene implements InputProcessor 
             decks = (int) (rect.getHeight() / 43.f);
         }
         if (rect.getWidth() == rect.getHeight()) {
-            decks = (int) (1);
+            decks = 1;
         }
 
         int cellsCount = 0;
@@ -675,7 +675,7 @@ public class Arrangement_of_ships_Scene extends Scene implements InputProcessor 
             decksCheck = decks;
         }
         if (rect.getWidth() == rect.getHeight()) {
-            decks = (int) (1);
+            decks = 1;
             decksCheck = decks;
         }
 

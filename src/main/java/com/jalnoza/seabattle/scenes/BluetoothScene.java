@@ -271,15 +271,15 @@ public class BluetoothScene extends Scene implements InputProcessor {
 
 		// Each region is drawn at its atlas offsets so trimmed whitespace keeps its layout
 		// position.
-		batch.draw(res.tLeaf_paper, 0 + ((AtlasRegion) res.tLeaf_paper).offsetX, 0 + ((AtlasRegion) res.tLeaf_paper).offsetY);
-		batch.draw(res.paperLeft, 0 + ((AtlasRegion) res.paperLeft).offsetX, 0 + ((AtlasRegion) res.paperLeft).offsetY);
-		batch.draw(res.desk_mask, 0 + ((AtlasRegion) res.desk_mask).offsetX, 0 + ((AtlasRegion) res.desk_mask).offsetY);
+		batch.draw(res.tLeaf_paper, 0 + res.tLeaf_paper.offsetX, 0 + res.tLeaf_paper.offsetY);
+		batch.draw(res.paperLeft, 0 + res.paperLeft.offsetX, 0 + res.paperLeft.offsetY);
+		batch.draw(res.desk_mask, 0 + res.desk_mask.offsetX, 0 + res.desk_mask.offsetY);
 		// The red line is stretched to the full 1024-unit width at height Data.yRedLine.
-		batch.draw(res.red_line, 0 + ((AtlasRegion) res.red_line).offsetX, Data.yRedLine + ((AtlasRegion) res.red_line).offsetY, 0 - ((AtlasRegion) res.red_line).offsetX, 0 - ((AtlasRegion) res.red_line).offsetX,
+		batch.draw(res.red_line, 0 + res.red_line.offsetX, Data.yRedLine + res.red_line.offsetY, 0 - res.red_line.offsetX, 0 - res.red_line.offsetX,
 				1024f, res.red_line.getRegionHeight(), 1f, 1f, 0);
 
-		batch.draw(res.textureStartMenuFon, 0 + ((AtlasRegion) res.textureStartMenuFon).offsetX, 0 + ((AtlasRegion) res.textureStartMenuFon).offsetY);
-		batch.draw(res.tBattleship_img, 140 + ((AtlasRegion) res.tBattleship_img).offsetX, 310 + ((AtlasRegion) res.tBattleship_img).offsetY);
+		batch.draw(res.textureStartMenuFon, 0 + res.textureStartMenuFon.offsetX, 0 + res.textureStartMenuFon.offsetY);
+		batch.draw(res.tBattleship_img, 140 + res.tBattleship_img.offsetX, 310 + res.tBattleship_img.offsetY);
 		fall_t.present(batch, delta);
 
 		// The popup is drawn last so it covers the buttons.

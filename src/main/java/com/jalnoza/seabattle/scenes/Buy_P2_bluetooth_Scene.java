@@ -90,7 +90,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
 
         batch = new SpriteBatch();
         // Uses only the left half of the background region.
-        tr_BS_FON = new TextureRegion((TextureAtlas.AtlasRegion) res.textureGameSceneFon, 0, 0, res.textureGameSceneFon.getRegionWidth() / 2, res.textureGameSceneFon.getRegionHeight());
+        tr_BS_FON = new TextureRegion(res.textureGameSceneFon, 0, 0, res.textureGameSceneFon.getRegionWidth() / 2, res.textureGameSceneFon.getRegionHeight());
 
         Gdx.input.setInputProcessor(this);
         // The scene is the first processor, ahead of every button. Its touchDown returns false so
@@ -354,17 +354,17 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
         batch.setProjectionMatrix(mg.getCamera().combined);
         batch.begin();
 
-        batch.draw(res.tLeaf_paper, 0 + ((AtlasRegion) res.tLeaf_paper).offsetX, 0 + ((AtlasRegion) res.tLeaf_paper).offsetY);
-        batch.draw(res.paperLeft, 0 + ((AtlasRegion) res.paperLeft).offsetX, 0 + ((AtlasRegion) res.paperLeft).offsetY);
+        batch.draw(res.tLeaf_paper, 0 + res.tLeaf_paper.offsetX, 0 + res.tLeaf_paper.offsetY);
+        batch.draw(res.paperLeft, 0 + res.paperLeft.offsetX, 0 + res.paperLeft.offsetY);
 
-        batch.draw(res.desk_mask, 0 + ((AtlasRegion) res.desk_mask).offsetX, 0 + ((AtlasRegion) res.desk_mask).offsetY);
+        batch.draw(res.desk_mask, 0 + res.desk_mask.offsetX, 0 + res.desk_mask.offsetY);
 
         // The red line is stretched to the full 1024 width at Data.yRedLine.
-        batch.draw(res.red_line, 0 + ((AtlasRegion) res.red_line).offsetX, Data.yRedLine + ((AtlasRegion) res.red_line).offsetY, 0 - ((AtlasRegion) res.red_line).offsetX, 0 - ((AtlasRegion) res.red_line).offsetX, 1024, res.red_line.getRegionHeight(), 1, 1, 0);
+        batch.draw(res.red_line, 0 + res.red_line.offsetX, Data.yRedLine + res.red_line.offsetY, 0 - res.red_line.offsetX, 0 - res.red_line.offsetX, 1024, res.red_line.getRegionHeight(), 1, 1, 0);
 
-        batch.draw(tr_BS_FON, 0 + ((AtlasRegion) res.textureGameSceneFon).offsetX, 0 + ((AtlasRegion) res.textureGameSceneFon).offsetY);
+        batch.draw(tr_BS_FON, 0 + res.textureGameSceneFon.offsetX, 0 + res.textureGameSceneFon.offsetY);
 
-        batch.draw(res.tABCD, 5 + ((AtlasRegion) res.tABCD).offsetX, 27 + ((AtlasRegion) res.tABCD).offsetY);
+        batch.draw(res.tABCD, 5 + res.tABCD.offsetX, 27 + res.tABCD.offsetY);
 
         for (int index = 0; index < arrButtons.size(); index++) {
             arrButtons.get(index).present(batch, delta);
@@ -381,16 +381,16 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
             if (mData_bluetooth.shipListPlayer2.get(index).getWidth() >= mData_bluetooth.shipListPlayer2.get(index).getHeight()) {
                 switch ((int) (shipRect.getWidth() / shipRect.getHeight())) {
                     case 1:
-                        batch.draw(res.texture1palubnii, shipRect.getX() + ((AtlasRegion) res.texture1palubnii).offsetX, shipRect.getY() + ((AtlasRegion) res.texture1palubnii).offsetY);
+                        batch.draw(res.texture1palubnii, shipRect.getX() + res.texture1palubnii.offsetX, shipRect.getY() + res.texture1palubnii.offsetY);
                         break;
                     case 2:
-                        batch.draw(res.texture2gor, shipRect.getX() + ((AtlasRegion) res.texture2gor).offsetX, shipRect.getY() + ((AtlasRegion) res.texture2gor).offsetY);
+                        batch.draw(res.texture2gor, shipRect.getX() + res.texture2gor.offsetX, shipRect.getY() + res.texture2gor.offsetY);
                         break;
                     case 3:
-                        batch.draw(res.texture3gor, shipRect.getX() + ((AtlasRegion) res.texture3gor).offsetX, shipRect.getY() + ((AtlasRegion) res.texture3gor).offsetY);
+                        batch.draw(res.texture3gor, shipRect.getX() + res.texture3gor.offsetX, shipRect.getY() + res.texture3gor.offsetY);
                         break;
                     case 4:
-                        batch.draw(res.texture4gor, shipRect.getX() + ((AtlasRegion) res.texture4gor).offsetX, shipRect.getY() + ((AtlasRegion) res.texture4gor).offsetY);
+                        batch.draw(res.texture4gor, shipRect.getX() + res.texture4gor.offsetX, shipRect.getY() + res.texture4gor.offsetY);
                         break;
                     default:
                         break;
@@ -399,13 +399,13 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
             if (mData_bluetooth.shipListPlayer2.get(index).getWidth() < mData_bluetooth.shipListPlayer2.get(index).getHeight()) {
                 switch ((int) (shipRect.getHeight() / shipRect.getWidth())) {
                     case 2:
-                        batch.draw(res.texture2ver, shipRect.getX() + ((AtlasRegion) res.texture2ver).offsetX, shipRect.getY() + ((AtlasRegion) res.texture2ver).offsetY);
+                        batch.draw(res.texture2ver, shipRect.getX() + res.texture2ver.offsetX, shipRect.getY() + res.texture2ver.offsetY);
                         break;
                     case 3:
-                        batch.draw(res.texture3ver, shipRect.getX() + ((AtlasRegion) res.texture3ver).offsetX, shipRect.getY() + ((AtlasRegion) res.texture3ver).offsetY);
+                        batch.draw(res.texture3ver, shipRect.getX() + res.texture3ver.offsetX, shipRect.getY() + res.texture3ver.offsetY);
                         break;
                     case 4:
-                        batch.draw(res.texture4ver, shipRect.getX() + ((AtlasRegion) res.texture4ver).offsetX, shipRect.getY() + ((AtlasRegion) res.texture4ver).offsetY);
+                        batch.draw(res.texture4ver, shipRect.getX() + res.texture4ver.offsetX, shipRect.getY() + res.texture4ver.offsetY);
                         break;
                 }
             }
@@ -427,34 +427,34 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
         }
 
         if (drawGreen)
-            batch.draw(res.textureGreenBuy, PlayerField.getX() + ((AtlasRegion) res.textureGreenBuy).offsetX, PlayerField.getY() + ((AtlasRegion) res.textureGreenBuy).offsetY);
+            batch.draw(res.textureGreenBuy, PlayerField.getX() + res.textureGreenBuy.offsetX, PlayerField.getY() + res.textureGreenBuy.offsetY);
 
         if (drawBlueLine)
-            batch.draw(res.textureFlightPath, x_blue_line + ((AtlasRegion) res.textureFlightPath).offsetX, y_blue_line + ((AtlasRegion) res.textureFlightPath).offsetY);
+            batch.draw(res.textureFlightPath, x_blue_line + res.textureFlightPath.offsetX, y_blue_line + res.textureFlightPath.offsetY);
 
         if (drawAirDefLine)
-            batch.draw(res.textureLineOfDefense, x_air_def_line + ((AtlasRegion) res.textureLineOfDefense).offsetX, y_air_def_line + ((AtlasRegion) res.textureLineOfDefense).offsetY);
+            batch.draw(res.textureLineOfDefense, x_air_def_line + res.textureLineOfDefense.offsetX, y_air_def_line + res.textureLineOfDefense.offsetY);
 
         if (drawGreenCell)
-            batch.draw(res.textureCell, x_mine + ((AtlasRegion) res.textureCell).offsetX, y_mine + ((AtlasRegion) res.textureCell).offsetY);
+            batch.draw(res.textureCell, x_mine + res.textureCell.offsetX, y_mine + res.textureCell.offsetY);
 
         if (drawRedCell)
-            batch.draw(res.textureCellfalse, x_mine + ((AtlasRegion) res.textureCellfalse).offsetX, y_mine + ((AtlasRegion) res.textureCellfalse).offsetY);
+            batch.draw(res.textureCellfalse, x_mine + res.textureCellfalse.offsetX, y_mine + res.textureCellfalse.offsetY);
 
         for (int index = 0; index < mData_bluetooth.yFlightPathList_P2.size(); index++) {
-            batch.draw(res.textureFlightPath, x_blue_line + ((AtlasRegion) res.textureFlightPath).offsetX, mData_bluetooth.yFlightPathList_P2.get(index) + ((AtlasRegion) res.textureFlightPath).offsetY);
+            batch.draw(res.textureFlightPath, x_blue_line + res.textureFlightPath.offsetX, mData_bluetooth.yFlightPathList_P2.get(index) + res.textureFlightPath.offsetY);
         }
 
         for (int index = 0; index < mData_bluetooth.minesListPlayer2.size(); index++) {
-            batch.draw(res.textureMina, mData_bluetooth.minesListPlayer2.get(index).getX() + ((AtlasRegion) res.textureMina).offsetX, mData_bluetooth.minesListPlayer2.get(index).getY() + ((AtlasRegion) res.textureMina).offsetY);
+            batch.draw(res.textureMina, mData_bluetooth.minesListPlayer2.get(index).getX() + res.textureMina.offsetX, mData_bluetooth.minesListPlayer2.get(index).getY() + res.textureMina.offsetY);
         }
 
         for (int index = 0; index < Data_bluetooth.yLineOfDefenseList_P2.size(); index++) {
-            batch.draw(res.textureLineOfDefense, x_blue_line + ((AtlasRegion) res.textureLineOfDefense).offsetX, Data_bluetooth.yLineOfDefenseList_P2.get(index) + ((AtlasRegion) res.textureLineOfDefense).offsetY);
+            batch.draw(res.textureLineOfDefense, x_blue_line + res.textureLineOfDefense.offsetX, Data_bluetooth.yLineOfDefenseList_P2.get(index) + res.textureLineOfDefense.offsetY);
         }
 
         mNumber.present(batch, delta);
-        batch.draw(res.textureBaks, 965 + ((AtlasRegion) res.textureBaks).offsetX, 510 + ((AtlasRegion) res.textureBaks).offsetY);
+        batch.draw(res.textureBaks, 965 + res.textureBaks.offsetX, 510 + res.textureBaks.offsetY);
 
         // Everything drawn until the alpha goes back to 1 is faded to 35%. These are the ghosts of
         // sold-out items, drawn at the same positions as in CreateArsObj.
@@ -463,22 +463,22 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
         batch.setColor(color);
 
         if (mData_bluetooth.numberBomber_2 == 2)
-            batch.draw(res.textureBomberBuy, 480 + ((AtlasRegion) res.textureBomberBuy).offsetX, 350 + ((AtlasRegion) res.textureBomberBuy).offsetY);
+            batch.draw(res.textureBomberBuy, 480 + res.textureBomberBuy.offsetX, 350 + res.textureBomberBuy.offsetY);
 
         if (mData_bluetooth.numberPlane_2 == 2)
-            batch.draw(res.texturePlaneBuy, 790 + ((AtlasRegion) res.texturePlaneBuy).offsetX, 375 + ((AtlasRegion) res.texturePlaneBuy).offsetY);
+            batch.draw(res.texturePlaneBuy, 790 + res.texturePlaneBuy.offsetX, 375 + res.texturePlaneBuy.offsetY);
 
         if (mData_bluetooth.numberRadar_2 == 1)
-            batch.draw(res.textureRadar, 570 + ((AtlasRegion) res.textureRadar).offsetX, 210 + ((AtlasRegion) res.textureRadar).offsetY);
+            batch.draw(res.textureRadar, 570 + res.textureRadar.offsetX, 210 + res.textureRadar.offsetY);
 
         if (mData_bluetooth.numberAirDef_2 == 3)
-            batch.draw(res.textureAirDefense, 810 + ((AtlasRegion) res.textureAirDefense).offsetX, 185 + ((AtlasRegion) res.textureAirDefense).offsetY);
+            batch.draw(res.textureAirDefense, 810 + res.textureAirDefense.offsetX, 185 + res.textureAirDefense.offsetY);
 
         if (mData_bluetooth.numberMine_2 == 5)
-            batch.draw(res.textureMineBuy, 845 + ((AtlasRegion) res.textureMineBuy).offsetX, 100 + ((AtlasRegion) res.textureMineBuy).offsetY);
+            batch.draw(res.textureMineBuy, 845 + res.textureMineBuy.offsetX, 100 + res.textureMineBuy.offsetY);
 
         if (mData_bluetooth.numberA_Bomb_2 == 1)
-            batch.draw(res.textureA_bomb, 570 + ((AtlasRegion) res.textureA_bomb).offsetX, 100 + ((AtlasRegion) res.textureA_bomb).offsetY);
+            batch.draw(res.textureA_bomb, 570 + res.textureA_bomb.offsetX, 100 + res.textureA_bomb.offsetY);
 
         // Restores full opacity so the overlay and popup drawn next are opaque.
         color.a = 1;
@@ -486,7 +486,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
 
         // Stretches the dark backdrop over the whole 1024x600 scene while a popup is open.
         if (isPopup || isPopup_A_Bomb)
-            batch.draw(res.tBlack_back, 0 + ((AtlasRegion) res.tBlack_back).offsetX, 0 + ((AtlasRegion) res.tBlack_back).offsetY, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1, 1, 0);
+            batch.draw(res.tBlack_back, 0 + res.tBlack_back.offsetX, 0 + res.tBlack_back.offsetY, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1, 1, 0);
         mPopup.present(batch, delta);
 
         batch.end();

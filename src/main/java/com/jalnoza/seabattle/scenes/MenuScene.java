@@ -607,13 +607,13 @@ public class MenuScene extends Scene implements InputProcessor {
         batch.begin();
 
         // back
-        batch.draw(res.tLeaf_paper, 0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY);
-        batch.draw(res.paperLeft, 0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY);
-        batch.draw(res.desk_mask, 0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY);
+        batch.draw(res.tLeaf_paper, 0 + res.tLeaf_paper.offsetX, 0 + res.tLeaf_paper.offsetY);
+        batch.draw(res.paperLeft, 0 + res.paperLeft.offsetX, 0 + res.paperLeft.offsetY);
+        batch.draw(res.desk_mask, 0 + res.desk_mask.offsetX, 0 + res.desk_mask.offsetY);
         // The red line is stretched to a width of 1024 and placed at Data.yRedLine plus its atlas
         // offset.
-        batch.draw(res.red_line, 0 + ((TextureAtlas.AtlasRegion) res.red_line).offsetX, com.jalnoza.seabattle.Data.yRedLine + ((TextureAtlas.AtlasRegion) res.red_line).offsetY, 0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 1024, res.red_line.getRegionHeight(), 1, 1, 0);
-        batch.draw(res.textureStartMenuFon, 0 + ((TextureAtlas.AtlasRegion) res.textureStartMenuFon).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.textureStartMenuFon).offsetY);
+        batch.draw(res.red_line, 0 + res.red_line.offsetX, com.jalnoza.seabattle.Data.yRedLine + res.red_line.offsetY, 0 - res.red_line.offsetX, 0 - res.red_line.offsetX, 1024, res.red_line.getRegionHeight(), 1, 1, 0);
+        batch.draw(res.textureStartMenuFon, 0 + res.textureStartMenuFon.offsetX, 0 + res.textureStartMenuFon.offsetY);
 
         // Leader and Achievements are drawn only while open or sliding. At rest on the right they
         // are skipped.
@@ -637,7 +637,7 @@ public class MenuScene extends Scene implements InputProcessor {
         if (google_popup.isPopup) {
             // The dimming layer is stretched to 1024 x 600 over everything drawn so far, and under
             // the popup drawn next.
-            batch.draw(res.tBlack_back, 0 + ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetY, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1, 1, 0);
+            batch.draw(res.tBlack_back, 0 + res.tBlack_back.offsetX, 0 + res.tBlack_back.offsetY, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1, 1, 0);
 
         }
         google_popup.present(batch, delta, mg.getCamera());

@@ -165,7 +165,7 @@ public class ModeScene extends Scene implements InputProcessor {
         // Stacks this button under the advanced one with a 10 px gap. If the plate's
         // originalHeight were 100, y = 240 - 110 = 130.
         button = new ButtonActor(res.vs_android_plate[0], res.vs_android_plate[1], res.sButton_0, 291,
-                button.getY() - (((TextureAtlas.AtlasRegion) res.vs_android_plate[0]).originalHeight + 10), 0, 0, 0, 0, new ButtonListener() {
+                button.getY() - (res.vs_android_plate[0].originalHeight + 10), 0, 0, 0, 0, new ButtonListener() {
             @Override
             public void onTouchUp() {
                 _classic = true;
@@ -288,14 +288,14 @@ public class ModeScene extends Scene implements InputProcessor {
         batch.begin();
         // Each atlas region is drawn at its packed offset, so trimmed images land where the
         // untrimmed ones would.
-        batch.draw(res.tLeaf_paper, 0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY);
-        batch.draw(res.paperLeft, 0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY);
-        batch.draw(res.desk_mask, 0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY);
+        batch.draw(res.tLeaf_paper, 0 + res.tLeaf_paper.offsetX, 0 + res.tLeaf_paper.offsetY);
+        batch.draw(res.paperLeft, 0 + res.paperLeft.offsetX, 0 + res.paperLeft.offsetY);
+        batch.draw(res.desk_mask, 0 + res.desk_mask.offsetX, 0 + res.desk_mask.offsetY);
         // The red line is stretched to the full 1024 width at Data.yRedLine.
-        batch.draw(res.red_line, 0 + ((TextureAtlas.AtlasRegion) res.red_line).offsetX, Data.yRedLine + ((TextureAtlas.AtlasRegion) res.red_line).offsetY, 0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 1024, res.red_line.getRegionHeight(), 1f, 1f, 0f);
+        batch.draw(res.red_line, 0 + res.red_line.offsetX, Data.yRedLine + res.red_line.offsetY, 0 - res.red_line.offsetX, 0 - res.red_line.offsetX, 1024, res.red_line.getRegionHeight(), 1f, 1f, 0f);
 
-        batch.draw(res.textureStartMenuFon, 0 + ((TextureAtlas.AtlasRegion) res.textureStartMenuFon).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.textureStartMenuFon).offsetY);
-        batch.draw(res.tBattleship_img, 140 + ((TextureAtlas.AtlasRegion) res.tBattleship_img).offsetX, 310 + ((TextureAtlas.AtlasRegion) res.tBattleship_img).offsetY);
+        batch.draw(res.textureStartMenuFon, 0 + res.textureStartMenuFon.offsetX, 0 + res.textureStartMenuFon.offsetY);
+        batch.draw(res.tBattleship_img, 140 + res.tBattleship_img.offsetX, 310 + res.tBattleship_img.offsetY);
         fall_t.present(batch, delta);
 
         buttonsGroup.draw(batch, 1);

@@ -141,7 +141,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
 		{
 			arrButtons = new ArrayList<>();
 			// Centres the nickname frame on the 1024-wide screen: x = (1024 - frame width) / 2.
-			buttonName = new Button(null, null, null, null, (1024 - ((TextureAtlas.AtlasRegion) res.tNickname_frame).originalWidth) / 2, 290 + 113, 0, 445, 79, 0, new IButtonOld() {
+			buttonName = new Button(null, null, null, null, (1024 - res.tNickname_frame.originalWidth) / 2, 290 + 113, 0, 445, 79, 0, new IButtonOld() {
 				@Override
 				public void onTouchUp() {
 					if (!keyboard.getState()) {
@@ -373,16 +373,16 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
 
 		// Draw order sets layering. The dim overlay goes over the buttons while connecting but
 		// under the name. The invitation popup is drawn last so it stays on top of everything.
-		batch.draw(res.tLeaf_paper, 0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY);
-		batch.draw(res.paperLeft, 0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY);
-		batch.draw(res.desk_mask, 0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY);
+		batch.draw(res.tLeaf_paper, 0 + res.tLeaf_paper.offsetX, 0 + res.tLeaf_paper.offsetY);
+		batch.draw(res.paperLeft, 0 + res.paperLeft.offsetX, 0 + res.paperLeft.offsetY);
+		batch.draw(res.desk_mask, 0 + res.desk_mask.offsetX, 0 + res.desk_mask.offsetY);
 
 		// The red line is stretched to the full 1024-pixel width.
-		batch.draw(res.red_line, 0 + ((TextureAtlas.AtlasRegion) res.red_line).offsetX, Data.yRedLine + ((TextureAtlas.AtlasRegion) res.red_line).offsetY, 0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 1024, res.red_line.getRegionHeight(), 1.f, 1f, 0);
+		batch.draw(res.red_line, 0 + res.red_line.offsetX, Data.yRedLine + res.red_line.offsetY, 0 - res.red_line.offsetX, 0 - res.red_line.offsetX, 1024, res.red_line.getRegionHeight(), 1.f, 1f, 0);
 
-		batch.draw(res.textureSettingsBuy, 0 + ((TextureAtlas.AtlasRegion) res.textureSettingsBuy).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.textureSettingsBuy).offsetY);
+		batch.draw(res.textureSettingsBuy, 0 + res.textureSettingsBuy.offsetX, 0 + res.textureSettingsBuy.offsetY);
 
-		batch.draw(res.tNickname_frame, 290 + ((TextureAtlas.AtlasRegion) res.tNickname_frame).offsetX, 400 + ((TextureAtlas.AtlasRegion) res.tNickname_frame).offsetY);
+		batch.draw(res.tNickname_frame, 290 + res.tNickname_frame.offsetX, 400 + res.tNickname_frame.offsetY);
 
 		for (int i = 0; i < arrButtons.size(); i++) {
 			arrButtons.get(i).present(batch, delta);
@@ -398,7 +398,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
 
 
 		if (Data.isConnect)
-			batch.draw(res.tBlack_back, 0 + ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetY, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1f, 1f, 0);
+			batch.draw(res.tBlack_back, 0 + res.tBlack_back.offsetX, 0 + res.tBlack_back.offsetY, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1f, 1f, 0);
 
 		textName.draw(batch, 1);
 		cursor.present(batch, delta, mg.getCamera());
@@ -408,7 +408,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
 		keyboard.present(batch, delta, mg.getCamera());
 
 		if(invitationPopup.isPopup)
-			batch.draw(res.tBlack_back, 0 + ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetY, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1f, 1f, 0);
+			batch.draw(res.tBlack_back, 0 + res.tBlack_back.offsetX, 0 + res.tBlack_back.offsetY, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1f, 1f, 0);
 
 		
 		invitationPopup.present(batch, delta);

@@ -152,17 +152,17 @@ public class P1vsP2FinalScene extends Scene implements InputProcessor {
         update(delta);
         batch.setProjectionMatrix(mg.getCamera().combined);
         batch.begin();
-        batch.draw(res.tLeaf_paper, 0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY);
-        batch.draw(res.paperLeft, 0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY);
-        batch.draw(res.desk_mask, 0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY);
-        batch.draw(res.red_line, 0 + ((TextureAtlas.AtlasRegion) res.red_line).offsetX, Data.yRedLine + ((TextureAtlas.AtlasRegion) res.red_line).offsetY, 0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 1024, res.red_line.getRegionHeight(), 1f, 1f, 0f);
+        batch.draw(res.tLeaf_paper, 0 + res.tLeaf_paper.offsetX, 0 + res.tLeaf_paper.offsetY);
+        batch.draw(res.paperLeft, 0 + res.paperLeft.offsetX, 0 + res.paperLeft.offsetY);
+        batch.draw(res.desk_mask, 0 + res.desk_mask.offsetX, 0 + res.desk_mask.offsetY);
+        batch.draw(res.red_line, 0 + res.red_line.offsetX, Data.yRedLine + res.red_line.offsetY, 0 - res.red_line.offsetX, 0 - res.red_line.offsetX, 1024, res.red_line.getRegionHeight(), 1f, 1f, 0f);
 
         // Classic mode draws the full result background. Advanced mode draws the winner panel plus
         // the bonus and total table.
         if (mData.classic) {
-            batch.draw(res.textureFinalP1vsP2, 0 + ((TextureAtlas.AtlasRegion) res.textureFinalP1vsP2).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.textureFinalP1vsP2).offsetY);
+            batch.draw(res.textureFinalP1vsP2, 0 + res.textureFinalP1vsP2.offsetX, 0 + res.textureFinalP1vsP2.offsetY);
         } else {
-            batch.draw(res.tBG_Winner, 621 + ((TextureAtlas.AtlasRegion) res.tBG_Winner).offsetX, 15 + ((TextureAtlas.AtlasRegion) res.tBG_Winner).offsetY);
+            batch.draw(res.tBG_Winner, 621 + res.tBG_Winner.offsetX, 15 + res.tBG_Winner.offsetY);
         }
         if (mData_P1vsP2._winP1 && !mData_P1vsP2._winP2) textPlayer1Won.draw(batch, 1);
         if (!mData_P1vsP2._winP1 && mData_P1vsP2._winP2) textPlayer2Won.draw(batch, 1);
@@ -173,7 +173,7 @@ public class P1vsP2FinalScene extends Scene implements InputProcessor {
             textTablePlayer1.draw(batch, 1);
             textTablePlayer2.draw(batch, 1);
 
-            batch.draw(res.tTable_1, 100 + ((TextureAtlas.AtlasRegion) res.tTable_1).offsetX, 60 + ((TextureAtlas.AtlasRegion) res.tTable_1).offsetY);
+            batch.draw(res.tTable_1, 100 + res.tTable_1.offsetX, 60 + res.tTable_1.offsetY);
 
             textLowBaks.draw(batch, 1);
             textTotal.draw(batch, 1);

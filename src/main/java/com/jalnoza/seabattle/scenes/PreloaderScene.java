@@ -207,9 +207,9 @@ public class PreloaderScene extends Scene implements InputProcessor {
 		if (!isPreloader) {
 			Gdx.gl.glClearColor(1, 1, 1, 1);
 			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
-			batch.draw(res.bg_white, -50 + ((TextureAtlas.AtlasRegion) res.bg_white).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.bg_white).offsetY, res.bg_white.getRegionWidth() / 2, res.bg_white.getRegionHeight() / 2, 1331.2f, 600f, 1, 1, 0);
+			batch.draw(res.bg_white, -50 + res.bg_white.offsetX, 0 + res.bg_white.offsetY, res.bg_white.getRegionWidth() / 2, res.bg_white.getRegionHeight() / 2, 1331.2f, 600f, 1, 1, 0);
 			// Centers the logo in a 1024 by 600 area, 10 units below middle.
-			batch.draw(res.fonLogo, ((1024 - ((TextureAtlas.AtlasRegion) res.fonLogo).originalWidth) / 2) + ((TextureAtlas.AtlasRegion) res.fonLogo).offsetX, ((600 - ((TextureAtlas.AtlasRegion) res.fonLogo).originalHeight) / 2) - 10 + ((TextureAtlas.AtlasRegion) res.fonLogo).offsetY);
+			batch.draw(res.fonLogo, ((1024 - res.fonLogo.originalWidth) / 2) + res.fonLogo.offsetX, ((600 - res.fonLogo.originalHeight) / 2) - 10 + res.fonLogo.offsetY);
 		} else {
 			// Target position follows load progress, e.g. xStart -520, xFinish 0, prc 0.5 gives
 			// xTemp -260.
@@ -218,9 +218,9 @@ public class PreloaderScene extends Scene implements InputProcessor {
 			SPEED = xTemp > x ? 15 + xTemp - x : 15;
 			if ((x += SPEED * deltaTime) > xFinish)
 				x = xFinish;
-			batch.draw(res.bumaga, 0 + ((TextureAtlas.AtlasRegion) res.bumaga).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.bumaga).offsetY);
-			batch.draw(res.linePreloder, x + ((TextureAtlas.AtlasRegion) res.linePreloder).offsetX, y + ((TextureAtlas.AtlasRegion) res.linePreloder).offsetY);
-			batch.draw(res.fonPreloder, 0 + ((TextureAtlas.AtlasRegion) res.fonPreloder).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.fonPreloder).offsetY);
+			batch.draw(res.bumaga, 0 + res.bumaga.offsetX, 0 + res.bumaga.offsetY);
+			batch.draw(res.linePreloder, x + res.linePreloder.offsetX, y + res.linePreloder.offsetY);
+			batch.draw(res.fonPreloder, 0 + res.fonPreloder.offsetX, 0 + res.fonPreloder.offsetY);
 
 			if (!isAlpha) {
 				// fade out the logo over the preloader
@@ -228,8 +228,8 @@ public class PreloaderScene extends Scene implements InputProcessor {
 				float o = c.a;
 				c.a = alpha;
 				batch.setColor(c);
-				batch.draw(res.bg_white, -50 + ((TextureAtlas.AtlasRegion) res.bg_white).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.bg_white).offsetY, res.bg_white.getRegionWidth() / 2, res.bg_white.getRegionHeight() / 2, 1331.2f, 600f, 1, 1, 0);
-				batch.draw(res.fonLogo, ((1024 - ((TextureAtlas.AtlasRegion) res.fonLogo).originalWidth) / 2) + ((TextureAtlas.AtlasRegion) res.fonLogo).offsetX, ((600 - ((TextureAtlas.AtlasRegion) res.fonLogo).originalHeight) / 2) - 10 + ((TextureAtlas.AtlasRegion) res.fonLogo).offsetY);
+				batch.draw(res.bg_white, -50 + res.bg_white.offsetX, 0 + res.bg_white.offsetY, res.bg_white.getRegionWidth() / 2, res.bg_white.getRegionHeight() / 2, 1331.2f, 600f, 1, 1, 0);
+				batch.draw(res.fonLogo, ((1024 - res.fonLogo.originalWidth) / 2) + res.fonLogo.offsetX, ((600 - res.fonLogo.originalHeight) / 2) - 10 + res.fonLogo.offsetY);
 				// Restores the batch alpha so later draws are not faded.
 				c.a = o;
 				batch.setColor(c);

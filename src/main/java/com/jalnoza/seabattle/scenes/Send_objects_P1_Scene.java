@@ -187,25 +187,25 @@ public class Send_objects_P1_Scene  extends Scene implements InputProcessor {
         batch.setProjectionMatrix(mg.getCamera().combined);
         batch.begin();
 
-        batch.draw(res.tLeaf_paper,			((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX + 0f, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY + 0f);
+        batch.draw(res.tLeaf_paper,			res.tLeaf_paper.offsetX + 0f, res.tLeaf_paper.offsetY + 0f);
 
-        batch.draw(res.paperLeft,			((TextureAtlas.AtlasRegion) res.paperLeft).offsetX + 0f, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY + 0f);
-        batch.draw(res.desk_mask,			((TextureAtlas.AtlasRegion) res.desk_mask).offsetX + 0f, ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY + 0f);
+        batch.draw(res.paperLeft,			res.paperLeft.offsetX + 0f, res.paperLeft.offsetY + 0f);
+        batch.draw(res.desk_mask,			res.desk_mask.offsetX + 0f, res.desk_mask.offsetY + 0f);
 
         // The red line is drawn 1024 wide at Data.yRedLine, whatever the region's own width.
-        batch.draw(res.red_line, ((TextureAtlas.AtlasRegion) res.red_line).offsetX + 0, ((TextureAtlas.AtlasRegion) res.red_line).offsetY + Data.yRedLine,
-                0f - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 0f - ((TextureAtlas.AtlasRegion) res.red_line).offsetX,
+        batch.draw(res.red_line, res.red_line.offsetX + 0, res.red_line.offsetY + Data.yRedLine,
+                0f - res.red_line.offsetX, 0f - res.red_line.offsetX,
                 1024, res.red_line.getRegionHeight(), 1, 1, 0);
 
         // Quick games show the wait text in place of the board images.
         if (mData_bluetooth.quick_game){
             textWaitInfo.draw(batch,1);
         }else {
-            batch.draw(res.tT,				((TextureAtlas.AtlasRegion) res.tT).offsetX + 629,	 ((TextureAtlas.AtlasRegion) res.tT).offsetY + 355);
-            batch.draw(res.tBattleship_img,	((TextureAtlas.AtlasRegion) res.tBattleship_img).offsetX + 120,	 ((TextureAtlas.AtlasRegion) res.tBattleship_img).offsetY + 280);
+            batch.draw(res.tT,				res.tT.offsetX + 629,	 res.tT.offsetY + 355);
+            batch.draw(res.tBattleship_img,	res.tBattleship_img.offsetX + 120,	 res.tBattleship_img.offsetY + 280);
         }
 
-        batch.draw(res.textureSettingsBuy,	((TextureAtlas.AtlasRegion) res.textureSettingsBuy).offsetX + 0f, ((TextureAtlas.AtlasRegion) res.textureSettingsBuy).offsetY + 80f);
+        batch.draw(res.textureSettingsBuy,	res.textureSettingsBuy.offsetX + 0f, res.textureSettingsBuy.offsetY + 80f);
         waitAndInfo.present(batch, delta);
         batch.end();
 

@@ -167,19 +167,19 @@ public class Send_objects_P2_Scene extends Scene implements InputProcessor {
         batch.setProjectionMatrix(mg.getCamera().combined);
         batch.begin();
         // рисуем фон
-        batch.draw(res.tLeaf_paper, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX + 0, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY + 0);
-        batch.draw(res.paperLeft, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetX + 0, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY + 0);
-        batch.draw(res.desk_mask, ((TextureAtlas.AtlasRegion) res.desk_mask).offsetX + 0, ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY + 0);
-        batch.draw(res.red_line, ((TextureAtlas.AtlasRegion) res.red_line).offsetX + 0, ((TextureAtlas.AtlasRegion) res.red_line).offsetY + Data.yRedLine, 0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 1024, res.red_line.getRegionHeight(), 1, 1, 0);
+        batch.draw(res.tLeaf_paper, res.tLeaf_paper.offsetX + 0, res.tLeaf_paper.offsetY + 0);
+        batch.draw(res.paperLeft, res.paperLeft.offsetX + 0, res.paperLeft.offsetY + 0);
+        batch.draw(res.desk_mask, res.desk_mask.offsetX + 0, res.desk_mask.offsetY + 0);
+        batch.draw(res.red_line, res.red_line.offsetX + 0, res.red_line.offsetY + Data.yRedLine, 0 - res.red_line.offsetX, 0 - res.red_line.offsetX, 1024, res.red_line.getRegionHeight(), 1, 1, 0);
         // A quick game shows the waiting text in place of the title images.
         if (mData_bluetooth.quick_game) {
             textWaitInfo.draw(batch, 1f);
         } else {
-            batch.draw(res.tT, ((TextureAtlas.AtlasRegion) res.tT).offsetX + 629, ((TextureAtlas.AtlasRegion) res.tT).offsetY + 355);
-            batch.draw(res.tBattleship_img, ((TextureAtlas.AtlasRegion) res.tBattleship_img).offsetX + 120, ((TextureAtlas.AtlasRegion) res.tBattleship_img).offsetY + 280);
+            batch.draw(res.tT, res.tT.offsetX + 629, res.tT.offsetY + 355);
+            batch.draw(res.tBattleship_img, res.tBattleship_img.offsetX + 120, res.tBattleship_img.offsetY + 280);
         }
         // рисуем шестерёнку настроек и покупки
-        batch.draw(res.textureSettingsBuy, ((TextureAtlas.AtlasRegion) res.textureSettingsBuy).offsetX + 0, ((TextureAtlas.AtlasRegion) res.textureSettingsBuy).offsetY + 80);
+        batch.draw(res.textureSettingsBuy, res.textureSettingsBuy.offsetX + 0, res.textureSettingsBuy.offsetY + 80);
         waitAndInfo.present(batch, delta);
         batch.end();
     }

@@ -143,7 +143,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor{
 	 	// Each radio button starts from the bonus flag read from Data here. A tap stores the
 	 	// inverted flag through setBonus with the matching id.
 	 	bomberButton = new RadioButton(radioBtnOFF,radioBtnOFF,radioBtnON,radioBtnON, null,res.sClickPlane,
-	 								   ((TextureAtlas.AtlasRegion) res.textureBomberBuy).originalWidth-50+((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY+350, 0,0,0,0,mData.bomber_on,
+	 								   res.textureBomberBuy.originalWidth-50+res.textureRadioBtn[1].offsetX, res.textureRadioBtn[1].offsetY+350, 0,0,0,0,mData.bomber_on,
 								   new IButtonOld(){public void onTouchUp() {if(mData.bomber_on)mData.setBonus(1, false); else mData.setBonus(1,true);}
 								   					public void onTouchDown() {}public void onTouchMoved() {}});
 	 	
@@ -151,7 +151,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor{
 	 	inputMultiplexer.addProcessor(bomberButton);
 	 	
 	 	planeButton = new RadioButton(radioBtnOFF,radioBtnOFF,radioBtnON,radioBtnON, null,res.sClickPlane,
-	 			((TextureAtlas.AtlasRegion) res.texturePlaneBuy).originalWidth+360+((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY+350, 0,0,0,0,mData.plane_on,
+	 			res.texturePlaneBuy.originalWidth+360+res.textureRadioBtn[1].offsetX, res.textureRadioBtn[1].offsetY+350, 0,0,0,0,mData.plane_on,
 				   new IButtonOld(){public void onTouchUp() {if(mData.plane_on)mData.setBonus(2, false); else mData.setBonus(2,true);}
 				   					public void onTouchDown() {}public void onTouchMoved() {}});
 	 	
@@ -159,7 +159,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor{
 	 	inputMultiplexer.addProcessor(planeButton);
 	 	
 	 	radarButton = new RadioButton(radioBtnOFF,radioBtnOFF,radioBtnON,radioBtnON, null,res.sClickPlane,
-	 			((TextureAtlas.AtlasRegion) res.textureBomberBuy).originalWidth-50+((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY+180, 0,0,0,0,mData.radar_on,
+	 			res.textureBomberBuy.originalWidth-50+res.textureRadioBtn[1].offsetX, res.textureRadioBtn[1].offsetY+180, 0,0,0,0,mData.radar_on,
 				   new IButtonOld(){public void onTouchUp() {if(mData.radar_on)mData.setBonus(3, false); else mData.setBonus(3,true);}
 				   					public void onTouchDown() {}public void onTouchMoved() {}});
 	 	
@@ -167,7 +167,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor{
 	 	inputMultiplexer.addProcessor(radarButton);
 	 	
 	 	air_defButton = new RadioButton(radioBtnOFF,radioBtnOFF,radioBtnON,radioBtnON, null,res.sClickPlane,
-	 			((TextureAtlas.AtlasRegion) res.textureAirDefense).originalWidth+740+((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY+350, 0,0,0,0,mData.air_def_on,
+	 			res.textureAirDefense.originalWidth+740+res.textureRadioBtn[1].offsetX, res.textureRadioBtn[1].offsetY+350, 0,0,0,0,mData.air_def_on,
 				   new IButtonOld(){public void onTouchUp() {if(mData.air_def_on)mData.setBonus(4, false); else mData.setBonus(4,true);}
 				   					public void onTouchDown() {}public void onTouchMoved() {}});
 	 	
@@ -175,7 +175,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor{
 	 	inputMultiplexer.addProcessor(air_defButton);
 	 	
 	 	a_bombButton = new RadioButton(radioBtnOFF,radioBtnOFF,radioBtnON,radioBtnON, null,res.sClickPlane,
-	 			((TextureAtlas.AtlasRegion) res.textureAirDefense).originalWidth+740+((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY+180, 0,0,0,0,mData.a_bomb_on,
+	 			res.textureAirDefense.originalWidth+740+res.textureRadioBtn[1].offsetX, res.textureRadioBtn[1].offsetY+180, 0,0,0,0,mData.a_bomb_on,
 				   new IButtonOld(){public void onTouchUp() {if(mData.a_bomb_on)mData.setBonus(5, false); else mData.setBonus(5,true);}
 				   					public void onTouchDown() {}public void onTouchMoved() {}});
 	 	
@@ -184,7 +184,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor{
 	 	
 	 	
 	 	mineButton = new RadioButton(radioBtnOFF,radioBtnOFF,radioBtnON,radioBtnON, null,res.sClickPlane,
-	 			((TextureAtlas.AtlasRegion) res.texturePlaneBuy).originalWidth+360+((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY+180, 0,0,0,0,mData.mine_on,
+	 			res.texturePlaneBuy.originalWidth+360+res.textureRadioBtn[1].offsetX, res.textureRadioBtn[1].offsetY+180, 0,0,0,0,mData.mine_on,
 				   new IButtonOld(){public void onTouchUp() {if(mData.mine_on)mData.setBonus(6, false); else mData.setBonus(6,true);}
 				   					public void onTouchDown() {}public void onTouchMoved() {}});
 	 	
@@ -334,18 +334,18 @@ public class SettingsBuyScene extends Scene implements InputProcessor{
 		batch.setProjectionMatrix(mg.getCamera().combined);
 		batch.begin();
 		//desc
-        batch.draw( res.tLeaf_paper,((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX+0, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY+0);
-	    batch.draw( res.paperLeft,((TextureAtlas.AtlasRegion) res.paperLeft).offsetX+0, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY+0);
-	    batch.draw( res.desk_mask,((TextureAtlas.AtlasRegion) res.desk_mask).offsetX+0, ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY+0);
+        batch.draw( res.tLeaf_paper,res.tLeaf_paper.offsetX+0, res.tLeaf_paper.offsetY+0);
+	    batch.draw( res.paperLeft,res.paperLeft.offsetX+0, res.paperLeft.offsetY+0);
+	    batch.draw( res.desk_mask,res.desk_mask.offsetX+0, res.desk_mask.offsetY+0);
 	    // The red line is stretched to a width of 1024, and its height comes from Data.yRedLine.
-	    batch.draw(res.red_line,((TextureAtlas.AtlasRegion) res.red_line).offsetX + 0, Data.yRedLine + ((TextureAtlas.AtlasRegion) res.red_line).offsetY,0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX,0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 1024, res.red_line.getRegionHeight(),1,1,0);
+	    batch.draw(res.red_line,res.red_line.offsetX + 0, Data.yRedLine + res.red_line.offsetY,0 - res.red_line.offsetX,0 - res.red_line.offsetX, 1024, res.red_line.getRegionHeight(),1,1,0);
 	    // Only the settings panel is drawn at half alpha, leaving room for the description.
 	    if(isAlpha) {
 			color = batch.getColor();
 			color.a = 0.5f;
 			batch.setColor(color);
 		}
-		batch.draw(res.textureSettingsBuy, ((TextureAtlas.AtlasRegion) res.textureSettingsBuy).offsetX + 0, ((TextureAtlas.AtlasRegion) res.textureSettingsBuy).offsetY + 0);
+		batch.draw(res.textureSettingsBuy, res.textureSettingsBuy.offsetX + 0, res.textureSettingsBuy.offsetY + 0);
 		// Alpha is restored before the buttons, icons and text are drawn, so only the panel is
 		// dimmed.
 		if(isAlpha) {
@@ -357,12 +357,12 @@ public class SettingsBuyScene extends Scene implements InputProcessor{
 			arrButtons.get(i).present(batch, delta);	
 		for(int i=0;i<arrRadioButtons.size();i++)
 			arrRadioButtons.get(i).present(batch, delta);
-		batch.draw(res.textureBomberBuy, ((TextureAtlas.AtlasRegion) res.textureBomberBuy).offsetX + X_BOMBER, ((TextureAtlas.AtlasRegion) res.textureBomberBuy).offsetY+Y_BOMBER);
-		batch.draw(res.texturePlaneBuy, ((TextureAtlas.AtlasRegion) res.texturePlaneBuy).offsetX + X_PLANE, ((TextureAtlas.AtlasRegion) res.texturePlaneBuy).offsetY+Y_PLANE);
-		batch.draw(res.textureRadar, ((TextureAtlas.AtlasRegion) res.textureRadar).offsetX + X_RADAR, ((TextureAtlas.AtlasRegion) res.textureRadar).offsetY+Y_RADAR);
-		batch.draw(res.textureAirDefense, ((TextureAtlas.AtlasRegion) res.textureAirDefense).offsetX + X_AIR_DEF, ((TextureAtlas.AtlasRegion) res.textureAirDefense).offsetY+Y_AIR_DEF);
-		batch.draw(res.textureA_bomb, ((TextureAtlas.AtlasRegion) res.textureA_bomb).offsetX + X_A_BOMB, ((TextureAtlas.AtlasRegion) res.textureA_bomb).offsetY+Y_A_BOMB);
-		batch.draw(res.textureMineBuy, ((TextureAtlas.AtlasRegion) res.textureMineBuy).offsetX + X_MINE, ((TextureAtlas.AtlasRegion) res.textureMineBuy).offsetY+Y_MINE);
+		batch.draw(res.textureBomberBuy, res.textureBomberBuy.offsetX + X_BOMBER, res.textureBomberBuy.offsetY+Y_BOMBER);
+		batch.draw(res.texturePlaneBuy, res.texturePlaneBuy.offsetX + X_PLANE, res.texturePlaneBuy.offsetY+Y_PLANE);
+		batch.draw(res.textureRadar, res.textureRadar.offsetX + X_RADAR, res.textureRadar.offsetY+Y_RADAR);
+		batch.draw(res.textureAirDefense, res.textureAirDefense.offsetX + X_AIR_DEF, res.textureAirDefense.offsetY+Y_AIR_DEF);
+		batch.draw(res.textureA_bomb, res.textureA_bomb.offsetX + X_A_BOMB, res.textureA_bomb.offsetY+Y_A_BOMB);
+		batch.draw(res.textureMineBuy, res.textureMineBuy.offsetX + X_MINE, res.textureMineBuy.offsetY+Y_MINE);
 		// Descriptions are drawn last so they appear above everything else. Parent alpha 1 keeps
 		// them opaque even while the panel is dimmed.
 		if(bomber_text_draw) {

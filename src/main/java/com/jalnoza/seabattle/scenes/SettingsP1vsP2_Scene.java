@@ -205,7 +205,7 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor {
         // The button shows its own state, so the flag and the picture only agree while every
         // change goes through this listener. X is the atlas originalWidth of the item picture plus
         // a fixed shift, so the toggle moves when that texture is resized.
-        bomberButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, res.sClickPlane,((TextureAtlas.AtlasRegion) res.textureBomberBuy).originalWidth - 50 + ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY + 350 + 0, 0, 0, 0, 0, mData_P1vsP2.bomber_on, new IButtonOld() {
+        bomberButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, res.sClickPlane,res.textureBomberBuy.originalWidth - 50 + res.textureRadioBtn[1].offsetX, res.textureRadioBtn[1].offsetY + 350 + 0, 0, 0, 0, 0, mData_P1vsP2.bomber_on, new IButtonOld() {
             @Override public void onTouchDown() { }
             @Override
             public void onTouchUp() {
@@ -220,7 +220,7 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor {
         arrRadioButtons.add(bomberButton);
         inputMultiplexer.addProcessor(bomberButton);
 
-        planeButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, res.sClickPlane,((TextureAtlas.AtlasRegion) res.texturePlaneBuy).originalWidth + 360 + ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY + 350 + 0, 0, 0, 0, 0, mData_P1vsP2.plane_on, new IButtonOld() {
+        planeButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, res.sClickPlane,res.texturePlaneBuy.originalWidth + 360 + res.textureRadioBtn[1].offsetX, res.textureRadioBtn[1].offsetY + 350 + 0, 0, 0, 0, 0, mData_P1vsP2.plane_on, new IButtonOld() {
             @Override public void onTouchDown() { }
             @Override
             public void onTouchUp() {
@@ -235,7 +235,7 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor {
         arrRadioButtons.add(planeButton);
         inputMultiplexer.addProcessor(planeButton);
 
-        radarButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, res.sClickPlane,((TextureAtlas.AtlasRegion) res.textureBomberBuy).originalWidth - 50 + ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY + 180 + 0, 0, 0, 0, 0, mData_P1vsP2.radar_on, new IButtonOld() {
+        radarButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, res.sClickPlane,res.textureBomberBuy.originalWidth - 50 + res.textureRadioBtn[1].offsetX, res.textureRadioBtn[1].offsetY + 180 + 0, 0, 0, 0, 0, mData_P1vsP2.radar_on, new IButtonOld() {
             @Override public void onTouchDown() { }
             @Override
             public void onTouchUp() {
@@ -250,7 +250,7 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor {
         arrRadioButtons.add(radarButton);
         inputMultiplexer.addProcessor(radarButton);
 
-        air_defButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, res.sClickPlane,((TextureAtlas.AtlasRegion) res.textureAirDefense).originalWidth + 740 + ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY + 350 + 0, 0, 0, 0, 0, mData_P1vsP2.air_def_on, new IButtonOld() {
+        air_defButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, res.sClickPlane,res.textureAirDefense.originalWidth + 740 + res.textureRadioBtn[1].offsetX, res.textureRadioBtn[1].offsetY + 350 + 0, 0, 0, 0, 0, mData_P1vsP2.air_def_on, new IButtonOld() {
             @Override public void onTouchDown() { }
             @Override
             public void onTouchUp() {
@@ -266,7 +266,7 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor {
         inputMultiplexer.addProcessor(air_defButton);
 
         // This toggle is built with the same click sound as the other five.
-        a_bombButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, res.sClickPlane,((TextureAtlas.AtlasRegion) res.textureAirDefense).originalWidth + 740 + ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY + 180 + 0, 0, 0, 0, 0, mData_P1vsP2.a_bomb_on, new IButtonOld() {
+        a_bombButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, res.sClickPlane,res.textureAirDefense.originalWidth + 740 + res.textureRadioBtn[1].offsetX, res.textureRadioBtn[1].offsetY + 180 + 0, 0, 0, 0, 0, mData_P1vsP2.a_bomb_on, new IButtonOld() {
             @Override public void onTouchDown() { }
             @Override
             public void onTouchUp() {
@@ -281,7 +281,7 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor {
         arrRadioButtons.add(a_bombButton);
         inputMultiplexer.addProcessor(a_bombButton);
 
-        mineButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, res.sClickPlane, ((TextureAtlas.AtlasRegion) res.texturePlaneBuy).originalWidth + 360 + ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetX, ((TextureAtlas.AtlasRegion) res.textureRadioBtn[1]).offsetY + 180 + 0, 0, 0, 0, 0, mData_P1vsP2.mine_on, new IButtonOld() {
+        mineButton = new RadioButton(radioBtnOFF,radioBtnOFF, radioBtnON ,radioBtnON,null, res.sClickPlane, res.texturePlaneBuy.originalWidth + 360 + res.textureRadioBtn[1].offsetX, res.textureRadioBtn[1].offsetY + 180 + 0, 0, 0, 0, 0, mData_P1vsP2.mine_on, new IButtonOld() {
             @Override public void onTouchDown() { }
             @Override
             public void onTouchUp() {
@@ -337,11 +337,11 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor {
         // pictures, then the info text on top.
         batch.setProjectionMatrix(mg.getCamera().combined);
         batch.begin();
-        batch.draw(res.tLeaf_paper, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX + 0, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY + 0);
-        batch.draw(res.paperLeft, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetX+0, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY+0);
-        batch.draw(res.desk_mask,((TextureAtlas.AtlasRegion) res.desk_mask).offsetX+0,((TextureAtlas.AtlasRegion) res.desk_mask).offsetY+0);
+        batch.draw(res.tLeaf_paper, res.tLeaf_paper.offsetX + 0, res.tLeaf_paper.offsetY + 0);
+        batch.draw(res.paperLeft, res.paperLeft.offsetX+0, res.paperLeft.offsetY+0);
+        batch.draw(res.desk_mask,res.desk_mask.offsetX+0,res.desk_mask.offsetY+0);
         // The red line is stretched to 1024 wide at Data.yRedLine, whatever its region width is.
-        batch.draw(res.red_line,((TextureAtlas.AtlasRegion) res.red_line).offsetX+0, Data.yRedLine+((TextureAtlas.AtlasRegion) res.red_line).offsetY,0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX,1024, res.red_line.getRegionHeight(), 1, 1, 0);
+        batch.draw(res.red_line,res.red_line.offsetX+0, Data.yRedLine+res.red_line.offsetY,0 - res.red_line.offsetX, 0 - res.red_line.offsetX,1024, res.red_line.getRegionHeight(), 1, 1, 0);
 
         // Once any info text has been asked for, the settings panel is drawn at half alpha so the
         // text stands out. The same Color object is changed and put back on the batch.
@@ -350,7 +350,7 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor {
             color.a = 0.5f;
             batch.setColor(color);
         }
-        batch.draw(res.textureSettingsBuy,((TextureAtlas.AtlasRegion) res.textureSettingsBuy).offsetX+0,((TextureAtlas.AtlasRegion) res.textureSettingsBuy).offsetY+0);
+        batch.draw(res.textureSettingsBuy,res.textureSettingsBuy.offsetX+0,res.textureSettingsBuy.offsetY+0);
 
         // Alpha goes back to 1, not to what it was before, so everything drawn after the panel is
         // fully opaque.
@@ -368,12 +368,12 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor {
             arrRadioButtons.get(i).present(batch, deltaTime);
         }
 
-        batch.draw(res.textureBomberBuy,X_BOMBER + ((TextureAtlas.AtlasRegion) res.textureBomberBuy).offsetX, Y_BOMBER + ((TextureAtlas.AtlasRegion) res.textureBomberBuy).offsetY);
-        batch.draw(res.texturePlaneBuy,X_PLANE + ((TextureAtlas.AtlasRegion) res.texturePlaneBuy).offsetX, Y_PLANE + ((TextureAtlas.AtlasRegion) res.texturePlaneBuy).offsetY);
-        batch.draw(res.textureRadar,X_RADAR + ((TextureAtlas.AtlasRegion) res.textureRadar).offsetX, Y_RADAR + ((TextureAtlas.AtlasRegion) res.textureRadar).offsetY);
-        batch.draw(res.textureAirDefense,X_AIR_DEF + ((TextureAtlas.AtlasRegion) res.textureAirDefense).offsetX, Y_AIR_DEF + ((TextureAtlas.AtlasRegion) res.textureAirDefense).offsetY);
-        batch.draw(res.textureA_bomb,X_A_BOMB + ((TextureAtlas.AtlasRegion) res.textureA_bomb).offsetX, Y_A_BOMB + ((TextureAtlas.AtlasRegion) res.textureA_bomb).offsetY);
-        batch.draw(res.textureMineBuy,X_MINE + ((TextureAtlas.AtlasRegion) res.textureMineBuy).offsetX, Y_MINE + ((TextureAtlas.AtlasRegion) res.textureMineBuy).offsetY);
+        batch.draw(res.textureBomberBuy,X_BOMBER + res.textureBomberBuy.offsetX, Y_BOMBER + res.textureBomberBuy.offsetY);
+        batch.draw(res.texturePlaneBuy,X_PLANE + res.texturePlaneBuy.offsetX, Y_PLANE + res.texturePlaneBuy.offsetY);
+        batch.draw(res.textureRadar,X_RADAR + res.textureRadar.offsetX, Y_RADAR + res.textureRadar.offsetY);
+        batch.draw(res.textureAirDefense,X_AIR_DEF + res.textureAirDefense.offsetX, Y_AIR_DEF + res.textureAirDefense.offsetY);
+        batch.draw(res.textureA_bomb,X_A_BOMB + res.textureA_bomb.offsetX, Y_A_BOMB + res.textureA_bomb.offsetY);
+        batch.draw(res.textureMineBuy,X_MINE + res.textureMineBuy.offsetX, Y_MINE + res.textureMineBuy.offsetY);
 
         // At most one of these flags is true, because setDrawText clears the other five. All six
         // labels sit at the same spot, so drawing two would overlap.

@@ -207,7 +207,7 @@ public class Settings_Scene extends Scene implements InputProcessor {
         }
         arrRadioButtons.add(radio_button = new RadioButton(res.textureVibro_off[0], res.textureVibro_off[1],
                 res.textureVibro_on[0], res.textureVibro_on[1], res.sButton_0, null,
-                ((TextureAtlas.AtlasRegion) res.textureVibro_off[0]).offsetX+650, ((TextureAtlas.AtlasRegion) res.textureVibro_off[0]).offsetY+170,
+                res.textureVibro_off[0].offsetX+650, res.textureVibro_off[0].offsetY+170,
                 -40, 0, 0, 0, isOn, new IButtonOld() {
             @Override
             public void onTouchUp() {
@@ -240,7 +240,7 @@ public class Settings_Scene extends Scene implements InputProcessor {
 
         arrRadioButtons.add(radio_button = new RadioButton(res.textureSound_off[0], res.textureSound_off[1],
                 res.textureSound_on[0], res.textureSound_on[1], res.sButton_0, null,
-                ((TextureAtlas.AtlasRegion) res.textureSound_off[0]).offsetX+500, ((TextureAtlas.AtlasRegion) res.textureSound_off[0]).offsetY+170,
+                res.textureSound_off[0].offsetX+500, res.textureSound_off[0].offsetY+170,
                 0, -40, -30, 0, isOn, new IButtonOld() {
             @Override
             public void onTouchUp() {
@@ -469,19 +469,19 @@ public class Settings_Scene extends Scene implements InputProcessor {
         batch.setProjectionMatrix(this.mg.getCamera().combined);
         batch.begin();
         // фон
-        batch.draw(res.tLeaf_paper, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX + 0, ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY + 0);
-        batch.draw(res.paperLeft, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetX + 0, ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY + 0);
-        batch.draw(res.desk_mask, ((TextureAtlas.AtlasRegion) res.desk_mask).offsetX + 0, ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY + 0);
+        batch.draw(res.tLeaf_paper, res.tLeaf_paper.offsetX + 0, res.tLeaf_paper.offsetY + 0);
+        batch.draw(res.paperLeft, res.paperLeft.offsetX + 0, res.paperLeft.offsetY + 0);
+        batch.draw(res.desk_mask, res.desk_mask.offsetX + 0, res.desk_mask.offsetY + 0);
         //рамка и красная линя
-        batch.draw(res.red_line, ((TextureAtlas.AtlasRegion) res.red_line).offsetX+0, Data.yRedLine + ((TextureAtlas.AtlasRegion) res.red_line).offsetY,
-                0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 1024, res.red_line.getRegionHeight(), 1, 1, 0);
+        batch.draw(res.red_line, res.red_line.offsetX+0, Data.yRedLine + res.red_line.offsetY,
+                0 - res.red_line.offsetX, 0 - res.red_line.offsetX, 1024, res.red_line.getRegionHeight(), 1, 1, 0);
         // якорь
-        batch.draw(res.textureAnchor, ((TextureAtlas.AtlasRegion) res.textureAnchor).offsetX + 548, ((TextureAtlas.AtlasRegion) res.textureAnchor).offsetY + 20);
+        batch.draw(res.textureAnchor, res.textureAnchor.offsetX + 548, res.textureAnchor.offsetY + 20);
         // рамка уровня сложности
         if (dlDown)
-            batch.draw(res.textureDifficultyLevel[1], ((TextureAtlas.AtlasRegion) res.textureDifficultyLevel[1]).offsetX + -10, ((TextureAtlas.AtlasRegion) res.textureDifficultyLevel[1]).offsetY + 30);
+            batch.draw(res.textureDifficultyLevel[1], res.textureDifficultyLevel[1].offsetX + -10, res.textureDifficultyLevel[1].offsetY + 30);
         if (!dlDown){
-            batch.draw(res.textureDifficultyLevel[0], ((TextureAtlas.AtlasRegion) res.textureDifficultyLevel[0]).offsetX + -10, ((TextureAtlas.AtlasRegion) res.textureDifficultyLevel[0]).offsetY + 30);
+            batch.draw(res.textureDifficultyLevel[0], res.textureDifficultyLevel[0].offsetX + -10, res.textureDifficultyLevel[0].offsetY + 30);
             // _playSound is reset on every frame without the highlight. The click sound then plays
             // once each time the finger enters a frame square, not on every frame.
             _playSound=0;
@@ -537,17 +537,17 @@ public class Settings_Scene extends Scene implements InputProcessor {
 
         // язык
         switch (language) {
-            case 0 : batch.draw(res.tLanguage_en, ((TextureAtlas.AtlasRegion) res.tLanguage_en).offsetX + X_LANGUAGE, ((TextureAtlas.AtlasRegion) res.tLanguage_en).offsetY + Y_LANGUAGE); break;
-            case 1 : batch.draw(res.tLanguage_ru, ((TextureAtlas.AtlasRegion) res.tLanguage_ru).offsetX + X_LANGUAGE, ((TextureAtlas.AtlasRegion) res.tLanguage_ru).offsetY + Y_LANGUAGE); break;
-            case 2 : batch.draw(res.tLanguage_de, ((TextureAtlas.AtlasRegion) res.tLanguage_de).offsetX + X_LANGUAGE, ((TextureAtlas.AtlasRegion) res.tLanguage_de).offsetY + Y_LANGUAGE); break;
-            case 3 : batch.draw(res.tLanguage_it, ((TextureAtlas.AtlasRegion) res.tLanguage_it).offsetX + X_LANGUAGE, ((TextureAtlas.AtlasRegion) res.tLanguage_it).offsetY + Y_LANGUAGE); break;
-            case 4 : batch.draw(res.tLanguage_fr, ((TextureAtlas.AtlasRegion) res.tLanguage_fr).offsetX + X_LANGUAGE, ((TextureAtlas.AtlasRegion) res.tLanguage_fr).offsetY + Y_LANGUAGE); break;
-            case 5 : batch.draw(res.tLanguage_es, ((TextureAtlas.AtlasRegion) res.tLanguage_es).offsetX + X_LANGUAGE, ((TextureAtlas.AtlasRegion) res.tLanguage_es).offsetY + Y_LANGUAGE); break;
-            case 6 : batch.draw(res.tLanguage_pt, ((TextureAtlas.AtlasRegion) res.tLanguage_pt).offsetX + X_LANGUAGE, ((TextureAtlas.AtlasRegion) res.tLanguage_pt).offsetY + Y_LANGUAGE); break;
-            case 7 : batch.draw(res.tLanguage_ja, ((TextureAtlas.AtlasRegion) res.tLanguage_ja).offsetX + X_LANGUAGE, ((TextureAtlas.AtlasRegion) res.tLanguage_ja).offsetY + Y_LANGUAGE); break;
-            case 8 : batch.draw(res.tLanguage_ko, ((TextureAtlas.AtlasRegion) res.tLanguage_ko).offsetX + X_LANGUAGE, ((TextureAtlas.AtlasRegion) res.tLanguage_ko).offsetY + Y_LANGUAGE); break;
-            case 9 : batch.draw(res.tLanguage_zh_tw, ((TextureAtlas.AtlasRegion) res.tLanguage_zh_tw).offsetX + X_LANGUAGE, ((TextureAtlas.AtlasRegion) res.tLanguage_zh_tw).offsetY + Y_LANGUAGE); break;
-            case 10 : batch.draw(res.tLanguage_zh_cn, ((TextureAtlas.AtlasRegion) res.tLanguage_zh_cn).offsetX + X_LANGUAGE, ((TextureAtlas.AtlasRegion) res.tLanguage_zh_cn).offsetY + Y_LANGUAGE); break;
+            case 0 : batch.draw(res.tLanguage_en, res.tLanguage_en.offsetX + X_LANGUAGE, res.tLanguage_en.offsetY + Y_LANGUAGE); break;
+            case 1 : batch.draw(res.tLanguage_ru, res.tLanguage_ru.offsetX + X_LANGUAGE, res.tLanguage_ru.offsetY + Y_LANGUAGE); break;
+            case 2 : batch.draw(res.tLanguage_de, res.tLanguage_de.offsetX + X_LANGUAGE, res.tLanguage_de.offsetY + Y_LANGUAGE); break;
+            case 3 : batch.draw(res.tLanguage_it, res.tLanguage_it.offsetX + X_LANGUAGE, res.tLanguage_it.offsetY + Y_LANGUAGE); break;
+            case 4 : batch.draw(res.tLanguage_fr, res.tLanguage_fr.offsetX + X_LANGUAGE, res.tLanguage_fr.offsetY + Y_LANGUAGE); break;
+            case 5 : batch.draw(res.tLanguage_es, res.tLanguage_es.offsetX + X_LANGUAGE, res.tLanguage_es.offsetY + Y_LANGUAGE); break;
+            case 6 : batch.draw(res.tLanguage_pt, res.tLanguage_pt.offsetX + X_LANGUAGE, res.tLanguage_pt.offsetY + Y_LANGUAGE); break;
+            case 7 : batch.draw(res.tLanguage_ja, res.tLanguage_ja.offsetX + X_LANGUAGE, res.tLanguage_ja.offsetY + Y_LANGUAGE); break;
+            case 8 : batch.draw(res.tLanguage_ko, res.tLanguage_ko.offsetX + X_LANGUAGE, res.tLanguage_ko.offsetY + Y_LANGUAGE); break;
+            case 9 : batch.draw(res.tLanguage_zh_tw, res.tLanguage_zh_tw.offsetX + X_LANGUAGE, res.tLanguage_zh_tw.offsetY + Y_LANGUAGE); break;
+            case 10 : batch.draw(res.tLanguage_zh_cn, res.tLanguage_zh_cn.offsetX + X_LANGUAGE, res.tLanguage_zh_cn.offsetY + Y_LANGUAGE); break;
         }
 
         batch.end();

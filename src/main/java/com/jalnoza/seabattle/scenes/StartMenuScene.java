@@ -127,7 +127,7 @@ public class StartMenuScene extends Scene implements InputProcessor {
             // Sits 5 units from the right edge of the 1024-wide layout, mirroring the settings
             // button at x = 5. It uses originalWidth, the untrimmed atlas size. For example, a
             // 90-wide region gives 1024 - 90 - 5 = 929.
-            ButtonActor removeAdsButton = removeAdsBtn = new ButtonActor(res.ads[0], res.ads[1], res.sButton_0, 1024 - ((TextureAtlas.AtlasRegion) res.ads[0]).originalWidth - 5, 500, 0, 0, 0, 0, new ButtonListener() {
+            ButtonActor removeAdsButton = removeAdsBtn = new ButtonActor(res.ads[0], res.ads[1], res.sButton_0, 1024 - res.ads[0].originalWidth - 5, 500, 0, 0, 0, 0, new ButtonListener() {
                 @Override
                 public void onTouchUp() {
                     mg.mBillingManager.buy("jalnoza.seabattle.removeads");
@@ -279,10 +279,10 @@ public class StartMenuScene extends Scene implements InputProcessor {
         batch.begin();
 
         //Background
-        batch.draw(res.tLeaf_paper, 0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY);
-        batch.draw(res.paperLeft, 0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY);
-        batch.draw(res.desk_mask, 0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY);
-        batch.draw(res.textureStartMenuFon, 0 + ((TextureAtlas.AtlasRegion) res.textureStartMenuFon).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.textureStartMenuFon).offsetY);
+        batch.draw(res.tLeaf_paper, 0 + res.tLeaf_paper.offsetX, 0 + res.tLeaf_paper.offsetY);
+        batch.draw(res.paperLeft, 0 + res.paperLeft.offsetX, 0 + res.paperLeft.offsetY);
+        batch.draw(res.desk_mask, 0 + res.desk_mask.offsetX, 0 + res.desk_mask.offsetY);
+        batch.draw(res.textureStartMenuFon, 0 + res.textureStartMenuFon.offsetX, 0 + res.textureStartMenuFon.offsetY);
 
         //Sea battle images
         seaBattleImageMenu.present(batch, delta);
@@ -292,7 +292,7 @@ public class StartMenuScene extends Scene implements InputProcessor {
         // The dimming backdrop is stretched to the full 1024x600 layout. It is drawn after the
         // buttons and before the popups, so it covers the menu but not the popups.
         if (exitPopup.isPopup) {
-            batch.draw(res.tBlack_back, 0 + ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.tBlack_back).offsetY, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1.0f, 1.0f, 0);
+            batch.draw(res.tBlack_back, 0 + res.tBlack_back.offsetX, 0 + res.tBlack_back.offsetY, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1.0f, 1.0f, 0);
         }
 
         mHouseAdsPopup.present(batch, delta);

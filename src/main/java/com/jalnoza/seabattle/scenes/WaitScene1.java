@@ -152,23 +152,23 @@ public class WaitScene1 extends Scene implements InputProcessor {
         {
             // Drawn back to front; each region is placed at its atlas offset to undo whitespace
             // stripping.
-            batch.draw(res.tLeaf_paper, 0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.tLeaf_paper).offsetY);
-            batch.draw(res.paperLeft, 0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.paperLeft).offsetY);
+            batch.draw(res.tLeaf_paper, 0 + res.tLeaf_paper.offsetX, 0 + res.tLeaf_paper.offsetY);
+            batch.draw(res.paperLeft, 0 + res.paperLeft.offsetX, 0 + res.paperLeft.offsetY);
 
-            batch.draw(res.desk_mask, 0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetX, 0 + ((TextureAtlas.AtlasRegion) res.desk_mask).offsetY);
+            batch.draw(res.desk_mask, 0 + res.desk_mask.offsetX, 0 + res.desk_mask.offsetY);
 
             // The red line is stretched to a width of 1024 at height Data.yRedLine.
-            batch.draw(res.red_line,0 + ((TextureAtlas.AtlasRegion) res.red_line).offsetX, Data.yRedLine + ((TextureAtlas.AtlasRegion) res.red_line).offsetY,
-                    0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 0 - ((TextureAtlas.AtlasRegion) res.red_line).offsetX, 1024, res.red_line.getRegionHeight(), 1, 1, 0);
+            batch.draw(res.red_line,0 + res.red_line.offsetX, Data.yRedLine + res.red_line.offsetY,
+                    0 - res.red_line.offsetX, 0 - res.red_line.offsetX, 1024, res.red_line.getRegionHeight(), 1, 1, 0);
 
             // The wait text appears only in quick games; other modes show the title images.
             if(mData_bluetooth.quick_game) {
                 textWaitInfo.draw(batch, 1);
             } else {
-                batch.draw(res.tT, 629 + ((TextureAtlas.AtlasRegion) res.tT).offsetX , 355 + ((TextureAtlas.AtlasRegion) res.tT).offsetY);
-                batch.draw(res.tBattleship_img, 120 + ((TextureAtlas.AtlasRegion) res.tBattleship_img).offsetX , 280 + ((TextureAtlas.AtlasRegion) res.tBattleship_img).offsetY);
+                batch.draw(res.tT, 629 + res.tT.offsetX , 355 + res.tT.offsetY);
+                batch.draw(res.tBattleship_img, 120 + res.tBattleship_img.offsetX , 280 + res.tBattleship_img.offsetY);
             }
-            batch.draw(res.textureSettingsBuy, 0 + ((TextureAtlas.AtlasRegion) res.textureSettingsBuy).offsetX , 80 + ((TextureAtlas.AtlasRegion) res.textureSettingsBuy).offsetY);
+            batch.draw(res.textureSettingsBuy, 0 + res.textureSettingsBuy.offsetX , 80 + res.textureSettingsBuy.offsetY);
 
             waitAndInfo.present(batch, delta);
 
