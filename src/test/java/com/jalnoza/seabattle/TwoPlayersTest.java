@@ -191,10 +191,10 @@ public class TwoPlayersTest {
 
 	/** Main menu, Two players, then Classic or Advanced: player 1's placement. */
 	private static void startSeries(boolean advanced) {
-		AtlasRegion plate = (AtlasRegion) driver.game.getResources().two_players_plate[0];
+		AtlasRegion plate = driver.game.getResources().two_players_plate[0];
 		driver.tap(297 + plate.originalWidth / 2f, 254 + plate.originalHeight / 2f);
 		driver.waitForScene(ModeScene.class);
-		AtlasRegion mode = (AtlasRegion) driver.game.getResources().vs_android_plate[0];
+		AtlasRegion mode = driver.game.getResources().vs_android_plate[0];
 		// Advanced at y 240, Classic 10 below it
 		driver.tap(291 + mode.originalWidth / 2f, advanced ? 240 + mode.originalHeight / 2f : 230 - mode.originalHeight / 2f);
 		driver.waitForScene(ArrOfSh_P1_Scene.class);
