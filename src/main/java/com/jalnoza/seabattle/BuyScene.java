@@ -1154,7 +1154,7 @@ public class BuyScene extends Scene implements InputProcessor {
 		 * _addPlane2 is true only when no flight path already bought covers the probe point, so
 		 * each row holds at most one path.
 		 */
-		private void Сheck_whether_the_position_is_free(Rectangle _plane)
+		private void Check_whether_the_position_is_free(Rectangle _plane)
 		{
 
 			int p = 0;
@@ -1222,7 +1222,7 @@ public class BuyScene extends Scene implements InputProcessor {
 				_addAirDefense = false;
 		}
 
-		private void Сheck_whether_the_position_is_free_AD(Rectangle _airDefense)
+		private void Check_whether_the_position_is_free_AD(Rectangle _airDefense)
 		{
 
 			int p = 0;
@@ -1484,7 +1484,7 @@ public class BuyScene extends Scene implements InputProcessor {
 		{
 
 		Verify_the_location_Plane_TouchUP(Plane);
-		Сheck_whether_the_position_is_free(Plane);
+		Check_whether_the_position_is_free(Plane);
 
 		if(_addPlane && _addPlane2) {
 
@@ -1601,7 +1601,7 @@ public class BuyScene extends Scene implements InputProcessor {
 		// y_pos_AD, and the free check then reads that y_pos_AD.
 		Verify_the_location_AirDefense(AirDefense);
 		Verify_the_location_AirDefense_TouchUP(AirDefense);
-		Сheck_whether_the_position_is_free_AD(AirDefense);
+		Check_whether_the_position_is_free_AD(AirDefense);
 
 		if(_addAirDefense && _addAirDefense2) {
 

@@ -944,7 +944,7 @@ public class BuyScene  extends Scene implements InputProcessor{
      * full-width 430x43 strip and tested against the same probe point. An empty yFlightPathList
      * accepts any row.
      */
-    private void Сheck_whether_the_position_is_free(Rectangle buy){
+    private void Check_whether_the_position_is_free(Rectangle buy){
 
         int kol = 0;
 
@@ -989,7 +989,7 @@ public class BuyScene  extends Scene implements InputProcessor{
             _addAirDefense=false;
 
     }
-    private void Сheck_whether_the_position_is_free_AD(Rectangle buy){
+    private void Check_whether_the_position_is_free_AD(Rectangle buy){
         int kol = 0;
         for(float yCell:list_of_entrenched_positions) {
             // An exact float comparison is enough here. Every stored value and y_pos_AD come from
@@ -1190,7 +1190,7 @@ public class BuyScene  extends Scene implements InputProcessor{
      */
     private void add_plane(){
         Verify_the_location_Plane_TouchUP(Plane);
-        Сheck_whether_the_position_is_free(Plane);
+        Check_whether_the_position_is_free(Plane);
 
         if(_addPlane && _addPlane2){
             mData.score-=10;
@@ -1280,7 +1280,7 @@ public class BuyScene  extends Scene implements InputProcessor{
     private void add_air_def(){
         Verify_the_location_AirDefense(AirDefense);
         Verify_the_location_AirDefense_TouchUP(AirDefense);
-        Сheck_whether_the_position_is_free_AD(AirDefense);
+        Check_whether_the_position_is_free_AD(AirDefense);
 
         if(_addAirDefense && _addAirDefense2){
             mData.score-=8;
