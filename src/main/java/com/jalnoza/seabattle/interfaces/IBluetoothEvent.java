@@ -101,10 +101,7 @@ public abstract class IBluetoothEvent {
     public void permissionGranted(boolean granted) {
     }
 
-    /**
-     * Despite its name, seconds is a boolean flag, not a duration.
-     */
-    public void discoverable(boolean seconds) {
+    public void discoverable(boolean isDiscoverable) {
     }
 
     /**

@@ -33,10 +33,7 @@ public interface IBluetoothManager {
 
     void permissionGranted(boolean granted);
 
-    /**
-     * seconds is a boolean flag, not a duration.
-     */
-    void discoverable(boolean seconds);
+    void discoverable(boolean isDiscoverable);
 
     void locationEnabled();
 
