@@ -45,9 +45,9 @@ public interface IAdsResolver {
      */
     void initAdaptiveBannerAd(String blockAdID, float y, int align, int y1, int x);
 
-    void initBannerAd(String blockAdID, int width, int height, int y, int x, int align);
+    void initBannerAd(String blockAdID, int width, int height, int align, int x, int y);
 
-    void initCustomSizeBannerAd(String blockAdID, int width, int height, int y, int x, int align);
+    void initCustomSizeBannerAd(String blockAdID, int width, int height, int align, int x, int y);
 
     void setPositionBannerAd(int align);
 

@@ -58,41 +58,41 @@ public class AdsResolver implements IAdsResolver {
     }
 
     @Override
-    public void initBannerAd(String positionType, int id, int width, int height, int x, int y) {
+    public void initBannerAd(String blockAdID, int width, int height, int align, int x, int y) {
 
     }
 
     @Override
-    public void initAdaptiveBannerAd(String positionType, float ppw, int id, int x, int y) {
+    public void initAdaptiveBannerAd(String blockAdID, float ppw, int id, int x, int y) {
 
     }
 
     @Override
-    public void initCustomSizeBannerAd(String positionType, int id, int width, int height, int x, int y) {
+    public void initCustomSizeBannerAd(String blockAdID, int width, int height, int align, int x, int y) {
 
     }
 
     @Override
-    public void initFullscreenAd(String positionType) {
+    public void initFullscreenAd(String blockAdID) {
 
     }
     @Override
-    public void initRewardedVideo(String positionType) {
-
-    }
-
-    @Override
-    public void initNativeAdDJ(String positionType, int id , int x, int y, int width, int height) {
+    public void initRewardedVideo(String blockAdID) {
 
     }
 
     @Override
-    public void initNativeAdDM(String positionType, int id , int x, int y, int width, int height) {
+    public void initNativeAdDJ(String blockAdID, int id , int x, int y, int width, int height) {
 
     }
 
     @Override
-    public void initNativeAdSB2(String positionType, int id , int x, int y, int width, int height) {
+    public void initNativeAdDM(String blockAdID, int id , int x, int y, int width, int height) {
+
+    }
+
+    @Override
+    public void initNativeAdSB2(String blockAdID, int id , int x, int y, int width, int height) {
 
     }
     @Override
@@ -154,7 +154,7 @@ public class AdsResolver implements IAdsResolver {
      * Nothing is shown and no dismissed or failed callback follows.
      */
     @Override
-    public void showFullscreenAd(String positionType) {
+    public void showFullscreenAd(String blockAdID) {
 
 
     }
@@ -164,29 +164,29 @@ public class AdsResolver implements IAdsResolver {
      * fullscreen ad.
      */
     @Override
-    public boolean isFullscreenAdLoaded(String positionType) {
+    public boolean isFullscreenAdLoaded(String blockAdID) {
         return false;
     }
 
     @Override
-    public void showRewardedVideo(String positionType) {
+    public void showRewardedVideo(String blockAdID) {
 
     }
     /**
      * Always false, so a rewarded video is never reported ready.
      */
     @Override
-    public boolean isRewardedVideoLoaded(String positionType) {
+    public boolean isRewardedVideoLoaded(String blockAdID) {
         return false;
     }
 
     @Override
-    public void loadRewardedVideo(String positionType) {
+    public void loadRewardedVideo(String blockAdID) {
 
     }
 
     @Override
-    public void loadFullscreenAd(String positionType) {
+    public void loadFullscreenAd(String blockAdID) {
 
     }
 

@@ -32,12 +32,12 @@ public class PurchasesTest {
 		final List<String> asked = Collections.synchronizedList(new ArrayList<>());
 
 		@Override
-		public void initBannerAd(String positionType, int id, int width, int height, int x, int y) {
+		public void initBannerAd(String blockAdID, int width, int height, int align, int x, int y) {
 			asked.add("initBanner");
 		}
 
 		@Override
-		public void initFullscreenAd(String positionType) {
+		public void initFullscreenAd(String blockAdID) {
 			asked.add("initFullscreen");
 		}
 
@@ -52,7 +52,7 @@ public class PurchasesTest {
 		}
 
 		@Override
-		public void showFullscreenAd(String positionType) {
+		public void showFullscreenAd(String blockAdID) {
 			asked.add("showFullscreen");
 		}
 	}
