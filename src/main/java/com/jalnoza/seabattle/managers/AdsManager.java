@@ -2,6 +2,7 @@ package com.jalnoza.seabattle.managers;
 
 import com.jalnoza.seabattle.Data;
 import com.jalnoza.seabattle.MyGdxGame;
+import com.jalnoza.seabattle.data.AdsData;
 import com.jalnoza.seabattle.interfaces.IAdsManager;
 import com.jalnoza.seabattle.interfaces.IAdsResolver;
 import com.jalnoza.seabattle.interfaces.IPostDelay;
@@ -44,11 +45,11 @@ public class AdsManager implements IAdsManager {
                         // height is 170 / 2 = 85. Both values are truncated to int.
                         int width = (int) (ScreenManager.CAMERA_WIDTH * 0.5f * ScreenManager.RATIO_FACTOR);
                         int height = (int) (170 / ScreenManager.RATIO_FACTOR);
-                        gm.adsResolver.initBannerAd("AD_BANNER_BASE_ID", width, height, 5, ScreenManager.svX, ScreenManager.svY);
+                        gm.adsResolver.initBannerAd(AdsData.AD_BANNER_BASE_ID, width, height, AdsData.AD_POS_TOP_RIGHT, ScreenManager.svX, ScreenManager.svY);
 
                         // Instant builds get a banner but no fullscreen ad.
                         if (!Data.IS_INSTANT) {
-                            adsResolver.initFullscreenAd("AD_FULLSCREEN_BASE_ID");
+                            adsResolver.initFullscreenAd(AdsData.AD_FULLSCREEN_BASE_ID);
                         }
                     }
                 }
@@ -84,7 +85,7 @@ public class AdsManager implements IAdsManager {
         checkFirsLoad = true;
         if (!isFirsLoadCompleted && isInitializationCompleted) {
             isFirsLoadCompleted = true;
-            loadFullscreenAd("AD_FULLSCREEN_BASE_ID");
+            loadFullscreenAd(AdsData.AD_FULLSCREEN_BASE_ID);
         }
     }
 
