@@ -197,15 +197,15 @@ public class BuyScene  extends Scene implements InputProcessor{
 
         float originalWidth_mine = res.textureMineBuy.originalWidth;
         float originalHeight_mine = res.textureMineBuy.originalHeight;
-        MineRect=new Rectangle(845, 100, originalWidth_mine, originalHeight_mine);
+        MineRect=new Rectangle(X_MINE_START, Y_MINE_START, originalWidth_mine, originalHeight_mine);
 
         float originalWidth_radar = res.textureRadar.originalWidth;
         float originalHeight_radar = res.textureRadar.originalHeight;
-        RadarRect=new Rectangle(570, 210, originalWidth_radar, originalHeight_radar);
+        RadarRect=new Rectangle(X_RADAR, Y_RADAR, originalWidth_radar, originalHeight_radar);
 
         float originalWidth_a_bomb = res.textureA_bomb.originalWidth;
         float originalHeight_a_bomb = res.textureA_bomb.originalHeight;
-        A_BombRect=new Rectangle(570, 100, originalWidth_a_bomb, originalHeight_a_bomb);
+        A_BombRect=new Rectangle(X_A_BOMB, Y_A_BOMB, originalWidth_a_bomb, originalHeight_a_bomb);
 
         mData.StartInitialize();
 
@@ -263,9 +263,9 @@ public class BuyScene  extends Scene implements InputProcessor{
 
                 BomberRect=new Rectangle(480, 350, res.textureBomberBuy.originalWidth, res.textureBomberBuy.originalHeight);
 
-                RadarRect=new Rectangle(570, 210, res.textureRadar.originalWidth, res.textureRadar.originalHeight);
+                RadarRect=new Rectangle(X_RADAR, Y_RADAR, res.textureRadar.originalWidth, res.textureRadar.originalHeight);
 
-                A_BombRect=new Rectangle(570, 100, res.textureA_bomb.originalWidth, res.textureA_bomb.originalHeight);
+                A_BombRect=new Rectangle(X_A_BOMB, Y_A_BOMB, res.textureA_bomb.originalWidth, res.textureA_bomb.originalHeight);
                 numberA_Bomb=0;
                 mData.numberA_Bomb=0;
 
@@ -655,7 +655,7 @@ public class BuyScene  extends Scene implements InputProcessor{
 
 
         if((numberMine<=3) &&_finger_touches_the_mine)
-        batch.draw(res.textureMineBuy, res.textureMineBuy.offsetX+845, res.textureMineBuy.offsetY+100);
+        batch.draw(res.textureMineBuy, res.textureMineBuy.offsetX+X_MINE_START, res.textureMineBuy.offsetY+Y_MINE_START);
 
         if(numberRadar<=0 && mData.radar_on)
         batch.draw(res.textureRadar, x_radar+res.textureRadar.offsetX, y_radar+res.textureRadar.offsetY);
@@ -677,15 +677,15 @@ public class BuyScene  extends Scene implements InputProcessor{
 
 
         if(numberRadar>=0 && _finger_touches_the_radar)
-        batch.draw(res.textureRadar, res.textureRadar.offsetX+570, res.textureRadar.offsetY+210);
+        batch.draw(res.textureRadar, res.textureRadar.offsetX+X_RADAR, res.textureRadar.offsetY+Y_RADAR);
 
         if(numberRadar==1 || !mData.radar_on)
-        batch.draw(res.textureRadar, res.textureRadar.offsetX+570, res.textureRadar.offsetY+210);
+        batch.draw(res.textureRadar, res.textureRadar.offsetX+X_RADAR, res.textureRadar.offsetY+Y_RADAR);
 
 
 
         if(numberA_Bomb>=0 || _finger_touches_the_a_bomb || !mData.a_bomb_on)
-        batch.draw(res.textureA_bomb, res.textureA_bomb.offsetX+570, res.textureA_bomb.offsetY+100);
+        batch.draw(res.textureA_bomb, res.textureA_bomb.offsetX+X_A_BOMB, res.textureA_bomb.offsetY+Y_A_BOMB);
 
         if(numberPlane>=1 && _finger_touches_the_plane)
         batch.draw(res.texturePlaneBuy, res.texturePlaneBuy.offsetX+790, res.texturePlaneBuy.offsetY+375);
@@ -701,10 +701,10 @@ public class BuyScene  extends Scene implements InputProcessor{
         batch.draw(res.textureAirDefense, res.textureAirDefense.offsetX+810, res.textureAirDefense.offsetY+185);
 
         if(numberMine==4 && _finger_touches_the_mine)
-        batch.draw(res.textureMineBuy, res.textureMineBuy.offsetX+845, res.textureMineBuy.offsetY+100);
+        batch.draw(res.textureMineBuy, res.textureMineBuy.offsetX+X_MINE_START, res.textureMineBuy.offsetY+Y_MINE_START);
 
         if(numberMine==5 || !mData.mine_on)
-        batch.draw(res.textureMineBuy, res.textureMineBuy.offsetX+845, res.textureMineBuy.offsetY+100);
+        batch.draw(res.textureMineBuy, res.textureMineBuy.offsetX+X_MINE_START, res.textureMineBuy.offsetY+Y_MINE_START);
 
         color.a = 1f;
         batch.setColor(color);
@@ -1140,8 +1140,8 @@ public class BuyScene  extends Scene implements InputProcessor{
         mData.minesListPlayer=new ArrayList<Rectangle>();
         mData.xTexturesMinePlayer=new ArrayList<Float>();
         mData.yTexturesMinePlayer=new ArrayList<Float>();
-        x_mine = 845; y_mine=100;
-        MineRect=new Rectangle(845, 100, res.textureMineBuy.originalWidth, res.textureMineBuy.originalHeight);
+        x_mine = X_MINE_START; y_mine=Y_MINE_START;
+        MineRect=new Rectangle(X_MINE_START, Y_MINE_START, res.textureMineBuy.originalWidth, res.textureMineBuy.originalHeight);
     }
 
     /**
