@@ -26,7 +26,7 @@ public class Leaf {
     private boolean drawLeaf = false;
     private boolean isStart = false;
     private final int SPEED = 2700;
-    private int SPEED_L = 2700;
+    private int SPEED_L = SPEED;
     private MyGdxGame.SceneName nScene;
     private float deltaLX = 0, deltaLY = 0,deltaLYD = 0,deltaLXD = 0,deltaLXA = 0;
     private int countFrame = 0, dataScene;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.jalnoza.seabattle.MyGdxGame;
+import com.jalnoza.seabattle.managers.ScreenManager;
 import com.jalnoza.seabattle.resolvers.AdsResolver;
 import com.jalnoza.seabattle.resolvers.AppWarpResolver;
 import com.jalnoza.seabattle.resolvers.BillingResolverSt;
@@ -37,7 +38,7 @@ public class DesktopLauncher {
 	public static Lwjgl3ApplicationConfiguration createConfiguration() {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("seabattle");
-		config.setWindowedMode(1024, 600);
+		config.setWindowedMode(ScreenManager.WIN_WIDTH_CONST, ScreenManager.WIN_HEIGHT_CONST);
 		config.setForegroundFPS(60);
 		return config;
 	}

@@ -498,7 +498,7 @@ public class Buy_Player_1_Scene extends Scene implements InputProcessor {
             }
             else
             {
-                mData_P1vsP2.score_p1 = 75;
+                mData_P1vsP2.score_p1 = Data_P1vsP2.START_SCORE;
                 mData.back_after_buyScene = true;
                 mData_P1vsP2.ResetBuy_1();
                 mg.setStartLeaf(MyGdxGame.SceneName.ArrOfSh_P1_Scene, 0);

@@ -620,7 +620,7 @@ public class Buy_Player_2_Scene extends Scene implements InputProcessor {
                 else {
                     // Unlike the on-screen Back button, the system back key also sets player 2's
                     // score to 75 before leaving. If a popup is open, the key only closes it.
-                    mData_P1vsP2.score_p2 = 75;
+                    mData_P1vsP2.score_p2 = Data_P1vsP2.START_SCORE;
                     mData.back_after_buyScene = true;
                     mData_P1vsP2.ResetBuy_2();
                     mg.setStartLeaf(MyGdxGame.SceneName.ArrOfSh_P2_Scene, 0);

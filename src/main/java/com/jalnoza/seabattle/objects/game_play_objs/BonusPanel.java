@@ -58,7 +58,7 @@ public class BonusPanel {
 		atomic_area = atomic;
 
 		x = X_START;
-		y = 480; // Y_START
+		y = Y_START;
 		//
 		BonusRect = new Rectangle(x + 55, y +  20, 332, 120);
 		// Rectangles of Buttons
@@ -88,7 +88,7 @@ public class BonusPanel {
 		}
 		// panel_active stays true whenever the panel is not resting at the top, including
 		// mid-slide and mid-drag.
-		if(y != 480) {
+		if(y != Y_START) {
 			panel_active = true;
 		} else {
 			panel_active = false;
@@ -294,7 +294,7 @@ public class BonusPanel {
 
 	private void movePanelUp(final float delta) {
 		y += delta * speed;
-		// Snapping to exactly Y_START makes the y != 480 test in update false again.
+		// Snapping to exactly Y_START makes the y != Y_START test in update false again.
 		if(y >= Y_START ) {
 			y = Y_START;
 			BonusRect.set(BonusRect.getX(), y+20, 387, 120);
