@@ -31,7 +31,7 @@ public class Leaf {
     private float deltaLX = 0, deltaLY = 0,deltaLYD = 0,deltaLXD = 0,deltaLXA = 0;
     private int countFrame = 0, dataScene;
     private PolygonSpriteBatch polyBatch;
-    private EarClippingTriangulator dt;
+    private EarClippingTriangulator triangulator;
     private boolean canDraw = true;
     private int WIDTH_MAX = ScreenManager.CAMERA_WIDTH;
     private int HEIGHT_MAX = ScreenManager.CAMERA_HEIGHT;
@@ -47,14 +47,14 @@ public class Leaf {
         gm.getCamera().setToOrtho(false, ScreenManager.CAMERA_WIDTH_MAX, ScreenManager.CAMERA_HEIGHT_MAX);
         polyBatch.setProjectionMatrix(gm.getCamera().combined);
         gm.getCamera().setToOrtho(false, ScreenManager.CAMERA_WIDTH, ScreenManager.CAMERA_HEIGHT);
-        dt = new EarClippingTriangulator();
+        triangulator = new EarClippingTriangulator();
         this.sender = sender;
     }
 
-    public void createLeaf(TextureRegion tp, TextureRegion tldk,TextureRegion texShadow1)
+    public void createLeaf(TextureRegion tp, TextureRegion tBg,TextureRegion texShadow1)
     {
         texPaper = tp;
-        texBg = tldk;
+        texBg = tBg;
         texShadow = texShadow1;
     }
 
@@ -243,7 +243,7 @@ public class Leaf {
             vertLeaf[8] = WIDTH_MAX - deltaLXA / scaX + 40 / scaX - ScreenManager.PADDING_X / scaX;
             vertLeaf[9] = 0;
             try {
-                trianLeaf = dt.computeTriangles(vertLeaf);
+                trianLeaf = triangulator.computeTriangles(vertLeaf);
                 // The region is rebuilt every frame. The sprite is created once and afterwards
                 // only gets setRegion.
                 polyReg = new PolygonRegion(texBg, vertLeaf, trianLeaf.items);
@@ -283,7 +283,7 @@ public class Leaf {
                 vertLeaf[8] = bottom;
                 vertLeaf[9] = 0;
                 try {
-                    trianLeaf = dt.computeTriangles(vertLeaf);
+                    trianLeaf = triangulator.computeTriangles(vertLeaf);
                     polyReg = new PolygonRegion(texShadow, vertLeaf, trianLeaf.items);
                     if (polyShadow == null)
                         polyShadow = new PolygonSprite(polyReg);
