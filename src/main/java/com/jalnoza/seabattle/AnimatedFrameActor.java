@@ -129,8 +129,7 @@ public class AnimatedFrameActor extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         color.set(batch.getColor());
-        float parentAlphaNew = parentAlpha;
-        float alpha = getColor().a * parentAlphaNew;
+        float alpha = getColor().a * parentAlpha;
         batch.setColor(color.r, color.g, color.b, alpha);
         // Time only advances here, so a fully transparent actor holds its frame and resumes from
         // the same point.

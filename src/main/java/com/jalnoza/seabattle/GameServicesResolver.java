@@ -380,8 +380,7 @@ public class GameServicesResolver implements IGameServicesResolver{
             ByteArrayOutputStream buffer = new ByteArrayOutputStream(expectedEncodingBytes);
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 0, buffer)) {
                 byte[] encodedData = buffer.toByteArray();
-                Pixmap pixmap = new Pixmap(encodedData, 0, encodedData.length);
-                return pixmap;
+                return new Pixmap(encodedData, 0, encodedData.length);
             }
             expectedEncodingBytes = expectedEncodingBytes * 3 / 2;
         }
@@ -410,7 +409,6 @@ public class GameServicesResolver implements IGameServicesResolver{
             pixmap.dispose();
         }
         byte[] encodedData = baos.toByteArray();
-        Bitmap bitmap = BitmapFactory.decodeByteArray(encodedData, 0, encodedData.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(encodedData, 0, encodedData.length);
     }
 }

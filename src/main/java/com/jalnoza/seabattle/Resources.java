@@ -250,8 +250,7 @@ public class Resources {
      */
     public TextureAtlas.AtlasRegion createAtlasRegion(String PATH, String name) {
         TextureAtlas atlas = manager.get(PATH, TextureAtlas.class);
-        TextureAtlas.AtlasRegion region = atlas.findRegion(name);
-        return region;
+        return atlas.findRegion(name);
     }
 
     /**

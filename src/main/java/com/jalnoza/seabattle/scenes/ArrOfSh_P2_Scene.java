@@ -254,8 +254,7 @@ public class ArrOfSh_P2_Scene extends Scene implements InputProcessor {
          // 5 means the opponent left, and 11000 sets the next flag.
          @Override
          public void readMessage(String message) {
-            String _msg = message;
-            int g = Integer.parseInt(_msg);
+            int g = Integer.parseInt(message);
 
             switch (g) {
                case 5:

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -106,8 +105,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
 
 
         // reset label
-        Sound soundResetLabel = res.sButton_0;
-        arrButtonsText.add(button = new TextButton(res.small_button_plate1[0], res.small_button_plate1[1], Language.RESET, this.mg.getFont(1), scaleResetLabel, 0, deltaYResetLabel, false, soundResetLabel, null, 582, 22, -10, 0, 0, 0, new IButtonListener() {
+        arrButtonsText.add(button = new TextButton(res.small_button_plate1[0], res.small_button_plate1[1], Language.RESET, this.mg.getFont(1), scaleResetLabel, 0, deltaYResetLabel, false, res.sButton_0, null, 582, 22, -10, 0, 0, 0, new IButtonListener() {
             @Override
             public void onTouchDown() {
 
@@ -134,8 +132,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
         inputMultiplexer.addProcessor(button.getInputAdapter());
 
         // In battle label
-        Sound soundInBattleLabel = res.sButton_0;
-        arrButtonsText.add(button = new TextButton(res.small_button_plate1[0], res.small_button_plate1[1], Language.IN_BATTLE, this.mg.getFont(1), scaleInBattleLabel, 0, deltaYInBattleLabel, false, soundInBattleLabel, null, 804, 22, 0, 0, 0, 0, new IButtonListener() {
+        arrButtonsText.add(button = new TextButton(res.small_button_plate1[0], res.small_button_plate1[1], Language.IN_BATTLE, this.mg.getFont(1), scaleInBattleLabel, 0, deltaYInBattleLabel, false, res.sButton_0, null, 804, 22, 0, 0, 0, 0, new IButtonListener() {
             @Override
             public void onTouchDown() {
 
@@ -163,8 +160,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
 
         //Button back
         arrButtons = new ArrayList<Button>();
-        Sound soundBack = res.sButton_0;
-        buttonBack = new Button(res.textureBack[0], res.textureBack[1], soundBack, null, 5, 520, 0, 0, 0, 0, new IButtonOld() {
+        buttonBack = new Button(res.textureBack[0], res.textureBack[1], res.sButton_0, null, 5, 520, 0, 0, 0, 0, new IButtonOld() {
             @Override
             public void onTouchDown() {
 

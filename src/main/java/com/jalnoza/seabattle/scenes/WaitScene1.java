@@ -390,8 +390,7 @@ public class WaitScene1 extends Scene implements InputProcessor {
         if(!mData._onlineBattle)
             return;
         message = 'G' + message;
-        byte[] messageS = message.getBytes();
-        mg.onlineMultiplayerResolver.sendReliableMessage(messageS);
+        mg.onlineMultiplayerResolver.sendReliableMessage(message.getBytes());
     }
 
     public void create() {

@@ -2003,8 +2003,7 @@ public class GameScene extends Scene implements InputProcessor {
                 // neighbours. For a cell at (86,129) the probe (96,139) matches only that cell.
                 if (cellP.contains(x+10, y+10)) {
                     cellPlayer = FindCellContains(cellP.getX(), cellP.getY());
-                    boolean b = FindShipPlayerContains(cellP.getX(), cellP.getY());
-                    if (b) {
+                    if (FindShipPlayerContains(cellP.getX(), cellP.getY())) {
                         boolean b_ubit = CheckShipPlayerUbit();
                         if (b_ubit) {
                             delete_Stack_List();
@@ -2181,10 +2180,8 @@ public class GameScene extends Scene implements InputProcessor {
 
                 cellPlayer = FindCellContains(x, y);
 
-                boolean b = FindShipPlayerContains(x, y);
-                if (b) {
-                    boolean b_ubit = CheckShipPlayerUbit();
-                    if (b_ubit) {
+                if (FindShipPlayerContains(x, y)) {
+                    if (CheckShipPlayerUbit()) {
                         delete_Stack_List();
                         Ubit();
                         timeCounter = 0.0f;

@@ -1104,9 +1104,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                 // area is being placed. The shot is sent as 4 x y in virtual-screen coordinates
                 // before it is resolved here.
                 if (myTurn() && !start_anim_mine_explosion_duplicate && !start_anim_mine_explosion && !atomicAreaEnabled()) {
-                    int x_send = x_finger_shot;
-                    int y_send = y_finger_shot;
-                    String str_send = "4 " + String.valueOf(x_send) + " " + String.valueOf(y_send);
+                    String str_send = "4 " + String.valueOf(x_finger_shot) + " " + String.valueOf(y_finger_shot);
                     sendBluetooth(str_send);
                     sendGoogle(str_send);
                     if (me == 2)
