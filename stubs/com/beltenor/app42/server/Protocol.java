@@ -118,27 +118,27 @@ public final class Protocol {
 		private final DataOutputStream data = new DataOutputStream(buffer);
 
 		public Out(byte type) {
-			b(type);
+			byteValue(type);
 		}
 
-		public Out b(int value) {
+		public Out byteValue(int value) {
 			try { data.writeByte(value); } catch (IOException e) { throw new UncheckedIOException(e); }
 			return this;
 		}
 
-		public Out i(int value) {
+		public Out intValue(int value) {
 			try { data.writeInt(value); } catch (IOException e) { throw new UncheckedIOException(e); }
 			return this;
 		}
 
-		public Out s(String value) {
+		public Out string(String value) {
 			try { data.writeUTF(value == null ? "" : value); } catch (IOException e) { throw new UncheckedIOException(e); }
 			return this;
 		}
 
 		public Out bytes(byte[] value) {
 			byte[] v = value == null ? new byte[0] : value;
-			i(v.length);
+			intValue(v.length);
 			try { data.write(v, 0, v.length); } catch (IOException e) { throw new UncheckedIOException(e); }
 			return this;
 		}
@@ -146,15 +146,15 @@ public final class Protocol {
 		public Out strings(Iterable<String> values) {
 			List<String> list = new ArrayList<>();
 			if (values != null) for (String v : values) list.add(v);
-			i(list.size());
-			for (String v : list) s(v);
+			intValue(list.size());
+			for (String v : list) string(v);
 			return this;
 		}
 
 		public Out properties(Map<String, Object> properties) {
 			checkProperties(properties);
 			Map<String, Object> p = properties == null ? new HashMap<>() : properties;
-			i(p.size());
+			intValue(p.size());
 			try {
 				for (Map.Entry<String, Object> e : p.entrySet()) {
 					data.writeUTF(e.getKey());

@@ -208,7 +208,7 @@ public final class RoomServer {
 				byte[] data = Protocol.readBytes(in);
 				Session target = users.get(to);
 				if (target != null)
-					target.send(new Protocol.Out(Protocol.PRIVATE_UPDATE_RECEIVED).s(s.user).bytes(data));
+					target.send(new Protocol.Out(Protocol.PRIVATE_UPDATE_RECEIVED).string(s.user).bytes(data));
 				break;
 			}
 			default:
@@ -217,7 +217,7 @@ public final class RoomServer {
 	}
 
 	private void reply(Session s, byte type, byte result, String roomId) {
-		s.send(new Protocol.Out(type).b(result).s(roomId));
+		s.send(new Protocol.Out(type).byteValue(result).string(roomId));
 	}
 
 	private void connect(Session s, String user) {
@@ -277,7 +277,7 @@ public final class RoomServer {
 
 	private void join(Room room, String user) {
 		room.users.add(user);
-		notifySubscribers(room, user, new Protocol.Out(Protocol.USER_JOINED_ROOM).s(room.id).s(user));
+		notifySubscribers(room, user, new Protocol.Out(Protocol.USER_JOINED_ROOM).string(room.id).string(user));
 	}
 
 	private void subscribe(Session s, String roomId, boolean subscribe) {
@@ -303,7 +303,7 @@ public final class RoomServer {
 
 	private void leave(Room room, String user) {
 		room.users.remove(user);
-		notifySubscribers(room, user, new Protocol.Out(Protocol.USER_LEFT_ROOM).s(room.id).s(user));
+		notifySubscribers(room, user, new Protocol.Out(Protocol.USER_LEFT_ROOM).string(room.id).string(user));
 	}
 
 	private void deleteRoom(Session s, String roomId) {
@@ -320,7 +320,7 @@ public final class RoomServer {
 	private void liveRoomInfo(Session s, String roomId) {
 		Room room = rooms.get(roomId);
 		byte result = room == null ? Protocol.RESOURCE_NOT_FOUND : Protocol.SUCCESS;
-		s.send(new Protocol.Out(Protocol.GET_LIVE_ROOM_INFO).b(result).s(roomId)
+		s.send(new Protocol.Out(Protocol.GET_LIVE_ROOM_INFO).byteValue(result).string(roomId)
 				.strings(room == null ? null : room.users));
 	}
 
@@ -338,7 +338,7 @@ public final class RoomServer {
 		reply(s, Protocol.UPDATE_ROOM_PROPERTIES, result, roomId);
 		if (result == Protocol.SUCCESS)
 			notifySubscribers(room, s.user, new Protocol.Out(Protocol.ROOM_PROPERTIES_CHANGED)
-					.s(room.id).s(s.user).properties(room.properties));
+					.string(room.id).string(s.user).properties(room.properties));
 	}
 
 	private void notifySubscribers(Room room, String causedBy, Protocol.Out frame) {

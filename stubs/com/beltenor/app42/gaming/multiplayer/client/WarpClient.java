@@ -152,7 +152,7 @@ public class WarpClient {
 	// ------------------------------------------------------------------ requests
 
 	public void connectWithUserName(String userName) {
-		byte[] frame = new Protocol.Out(Protocol.CONNECT).s(userName).toBytes();
+		byte[] frame = new Protocol.Out(Protocol.CONNECT).string(userName).toBytes();
 		int id = session.incrementAndGet();
 		worker.execute(() -> {
 			if (connection != null) {
@@ -197,12 +197,12 @@ public class WarpClient {
 	}
 
 	public void createRoom(String name, String owner, int maxUsers, HashMap<String, Object> properties) {
-		send(new Protocol.Out(Protocol.CREATE_ROOM).s(name).s(owner).i(maxUsers).properties(properties),
+		send(new Protocol.Out(Protocol.CREATE_ROOM).string(name).string(owner).intValue(maxUsers).properties(properties),
 				result -> fireZone(l -> l.onCreateRoomDone(new RoomEvent(result, null))));
 	}
 
 	public void joinRoom(String roomId) {
-		send(new Protocol.Out(Protocol.JOIN_ROOM).s(roomId),
+		send(new Protocol.Out(Protocol.JOIN_ROOM).string(roomId),
 				result -> fireRoom(l -> l.onJoinRoomDone(new RoomEvent(result, new RoomData(roomId)))));
 	}
 
@@ -213,39 +213,39 @@ public class WarpClient {
 	}
 
 	public void subscribeRoom(String roomId) {
-		send(new Protocol.Out(Protocol.SUBSCRIBE_ROOM).s(roomId),
+		send(new Protocol.Out(Protocol.SUBSCRIBE_ROOM).string(roomId),
 				result -> fireRoom(l -> l.onSubscribeRoomDone(new RoomEvent(result, new RoomData(roomId)))));
 	}
 
 	public void unsubscribeRoom(String roomId) {
-		send(new Protocol.Out(Protocol.UNSUBSCRIBE_ROOM).s(roomId),
+		send(new Protocol.Out(Protocol.UNSUBSCRIBE_ROOM).string(roomId),
 				result -> fireRoom(l -> l.onUnSubscribeRoomDone(new RoomEvent(result, new RoomData(roomId)))));
 	}
 
 	public void leaveRoom(String roomId) {
-		send(new Protocol.Out(Protocol.LEAVE_ROOM).s(roomId),
+		send(new Protocol.Out(Protocol.LEAVE_ROOM).string(roomId),
 				result -> fireRoom(l -> l.onLeaveRoomDone(new RoomEvent(result, new RoomData(roomId)))));
 	}
 
 	public void deleteRoom(String roomId) {
-		send(new Protocol.Out(Protocol.DELETE_ROOM).s(roomId),
+		send(new Protocol.Out(Protocol.DELETE_ROOM).string(roomId),
 				result -> fireZone(l -> l.onDeleteRoomDone(new RoomEvent(result, new RoomData(roomId)))));
 	}
 
 	public void getLiveRoomInfo(String roomId) {
-		send(new Protocol.Out(Protocol.GET_LIVE_ROOM_INFO).s(roomId),
+		send(new Protocol.Out(Protocol.GET_LIVE_ROOM_INFO).string(roomId),
 				result -> fireRoom(l -> l.onGetLiveRoomInfoDone(new LiveRoomInfoEvent(result, new String[0]))));
 	}
 
 	/** Sets the given properties and removes the named ones (removeProperties may be null). */
 	public void updateRoomProperties(String roomId, HashMap<String, Object> properties, List<String> removeProperties) {
-		send(new Protocol.Out(Protocol.UPDATE_ROOM_PROPERTIES).s(roomId).properties(properties).strings(removeProperties),
+		send(new Protocol.Out(Protocol.UPDATE_ROOM_PROPERTIES).string(roomId).properties(properties).strings(removeProperties),
 				result -> fireRoom(l -> l.onUpdatePropertyDone(new RoomEvent(result, new RoomData(roomId)))));
 	}
 
 	/** Delivered to toUser's onPrivateUpdateReceived if that user is online; no result is reported. */
 	public void sendPrivateUpdate(String toUser, byte[] update) {
-		send(new Protocol.Out(Protocol.PRIVATE_UPDATE).s(toUser).bytes(update), result -> {});
+		send(new Protocol.Out(Protocol.PRIVATE_UPDATE).string(toUser).bytes(update), result -> {});
 	}
 
 	/**
