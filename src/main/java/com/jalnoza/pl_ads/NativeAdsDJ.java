@@ -51,6 +51,7 @@ public class NativeAdsDJ implements INativeAds {
     private final int BTN_NATIVE_WIDTH_CONST = 115;
     private final int BTN_NATIVE_HEIGHT_CONST = 79;
     int svX, svY, svW, svH;
+    private int position;
 
     /**
      * Slides the ad vertically by changing its bottom margin. Each tick moves posY by dAnim *
@@ -450,6 +451,7 @@ public class NativeAdsDJ implements INativeAds {
     }
 
     public void setNativeAdParams(int position) {
+        this.position = position;
         layoutParamNative = new RelativeLayout.LayoutParams(nativeAdsWidth, nativeAdsHeight);
         // Positions 0 to 2 are bottom left, centre and right, and 3 to 5 are top left, centre and
         // right. Any other value leaves the params without rules, at the parent's top left. svX is
@@ -559,12 +561,15 @@ public class NativeAdsDJ implements INativeAds {
     }
 
     public void changePositionAd() {
-        // Replaces the params chosen by setNativeAdParams: while animating, the ad is always
-        // bottom-centred. A negative posY pushes it below the parent's bottom edge.
+        // While animating, the ad is bottom-centred in place of the params chosen by
+        // setNativeAdParams. A negative posY pushes it below the parent's bottom edge. Once the
+        // slide ends, the chosen params are back.
         layoutParamNative = new RelativeLayout.LayoutParams(nativeAdsWidth, nativeAdsHeight);
         layoutParamNative.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParamNative.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParamNative.bottomMargin = (int) posY;
+        if (!animOpen && !animClose)
+            setNativeAdParams(position);
         adHandlerNative.sendEmptyMessage(9);
     }
 }

@@ -131,11 +131,10 @@ public class PluginBluetooth {
         switch (requestCode) {
             case REQUEST_PERMISSION_BLUETOOTH:
                 utils.printLog("***REQUEST_PERMISSION_BLUETOOTH");
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && grantResults.length > 3) {
                     // The indices follow the order of requiredPermissions in checkBTPermissions: 0
                     // is BLUETOOTH_CONNECT and 3 is ACCESS_FINE_LOCATION. Only those two decide
-                    // the result, while SCAN and ADVERTISE at 1 and 2 are not checked. The length
-                    // guard also turns an empty array from a cancelled request into a denial.
+                    // the result, while SCAN and ADVERTISE at 1 and 2 are not checked.
                     if (grantResults.length > 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                             && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
                         utils.printLog("+++Permission granted: " + permissions[0]);
@@ -152,8 +151,8 @@ public class PluginBluetooth {
                         }
                     }
                 } else {
-                    // Below S only one permission is ever requested under this code, so index 0 is
-                    // the whole answer. An empty array counts as a denial.
+                    // Below S, and for a location request on S or later, index 0 is the whole
+                    // answer. An empty array from a cancelled request counts as a denial.
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         utils.printLog("+++Permission granted: " + permissions[0]);
                         pIPlugin.permissionGranted(true);

@@ -15,6 +15,7 @@ import android.provider.Settings;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.jalnoza.pl_bluetooth.PluginBluetooth;
 import com.jalnoza.seabattle.data.MultiplayerData;
 import com.jalnoza.seabattle.interfaces.IBluetoothEvent;
 import com.jalnoza.seabattle.managers.BluetoothManager;
@@ -263,6 +264,16 @@ public class BluetoothLinkTest {
 		waitFor("permission false");
 		frame(0);
 		assertFalse(heard.contains("service started"));
+	}
+
+	@Test
+	public void aGrantedLocationRequestIsReportedGranted() throws Exception {
+		start(false, true);
+		PluginBluetooth plugin = (PluginBluetooth) field(resolver, "mPluginBluetooth");
+		plugin.checkBTPermissions1();
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		resolver.onRequestPermissionsResult(1001, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+		waitFor("permission true");
 	}
 
 	@Test

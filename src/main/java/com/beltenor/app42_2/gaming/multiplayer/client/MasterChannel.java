@@ -29,6 +29,7 @@ class MasterChannel implements Runnable {
 	private int               port     = 0;      // the port to connect
 
 	private ByteBuffer socketBuffer=ByteBuffer.allocate(4096);
+	private ByteBuffer unwrittenBuffer = null; // a request's bytes that the socket has not taken yet
 	private boolean           shouldStop    = false;
 
 	private MasterClient theGame;
@@ -109,13 +110,17 @@ class MasterChannel implements Runnable {
 
 	private synchronized void channelWrite(SelectionKey key) throws Exception {
 		SocketChannel socketChannel =  (SocketChannel) key.channel();
-		// we write the next queued message.
-		WarpRequestMessage warpRequestMessage=  pendingWriteOperations.remove(0);
+		// we write the rest of a message that the socket took only in part, else the next queued message.
+		WarpRequestMessage warpRequestMessage= unwrittenBuffer == null ? pendingWriteOperations.remove(0) : null;
 		if(warpRequestMessage!=null){
-			ByteBuffer buffer=WarpRequestEncoder.encode(warpRequestMessage);
-			buffer.flip();
-			socketChannel.write(buffer);
-			if ((pendingWriteOperations.size() <= 0)) {
+			unwrittenBuffer=WarpRequestEncoder.encode(warpRequestMessage);
+			unwrittenBuffer.flip();
+		}
+		if(unwrittenBuffer!=null){
+			socketChannel.write(unwrittenBuffer);
+			if(!unwrittenBuffer.hasRemaining())
+				unwrittenBuffer = null;
+			if (unwrittenBuffer == null && (pendingWriteOperations.size() <= 0)) {
 				//We wrote  away all data, so we're no longer interested in writing on this channel.
 				key.interestOps(SelectionKey.OP_READ);
 			}
